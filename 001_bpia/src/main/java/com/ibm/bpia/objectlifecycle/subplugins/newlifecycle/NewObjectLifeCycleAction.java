@@ -1,0 +1,25 @@
+package com.ibm.bpia.objectlifecycle.subplugins.newlifecycle;
+
+import com.ibm.bpia.modelaccess.util.AbstractModelAccessAction;
+import com.ibm.bpia.modelaccess.util.ModelAccessSupport;
+
+import org.eclipse.jface.action.IAction;
+
+public class NewObjectLifeCycleAction extends AbstractModelAccessAction {
+
+   private NewObjectLifeCycleSubPlugin subplugin = null;
+
+   public NewObjectLifeCycleAction() {
+      subplugin = new NewObjectLifeCycleSubPlugin();
+   }
+
+   /**
+    * Each run gives the one subplugin a new ModelAccessSupport built from the current selection,
+    * then starts it.
+    */
+   public void run(final IAction action) {
+
+      subplugin.setModelAccessSupport(new ModelAccessSupport(getElementSelection()));
+      subplugin.start();
+   }
+}

@@ -1,0 +1,16 @@
+package com.ibm.bpia.iptf.model;
+
+import com.ibm.bpia.iptf.utils.VisualModelSupport;
+import com.ibm.btools.cef.model.CommonContainerModel;
+
+/**
+ * Represents a decision model element.
+ **/
+public class Decision extends OutbranchGateway {
+    /**
+     * All behaviour comes from OutbranchGateway; this type only marks the kind.
+     */
+    public Decision(VisualModelSupport ms, CommonContainerModel node) {
+	super(ms, node);
+    }
+}

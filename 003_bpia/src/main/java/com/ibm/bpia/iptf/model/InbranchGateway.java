@@ -1,0 +1,13 @@
+package com.ibm.bpia.iptf.model;
+
+import com.ibm.bpia.iptf.utils.VisualModelSupport;
+import com.ibm.btools.cef.model.CommonContainerModel;
+
+/**
+ * Adds nothing to Gateway; it only tells in-branch gateway kinds apart by type.
+ */
+public class InbranchGateway extends Gateway {
+  public InbranchGateway(VisualModelSupport ms, CommonContainerModel node) {
+    super(ms, node);
+  }
+}
