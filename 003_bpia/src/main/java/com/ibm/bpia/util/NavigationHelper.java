@@ -668,6 +668,7 @@ public class NavigationHelper {
 			}
 			if (!newProject.exists()) {
 				ProjectDescription description = new ProjectDescription();
+				description.setName(projectName);
 				String[] natures = { "com.ibm.btools.cef.model.filemanager.CefNature",
 						"com.ibm.btools.blm.model.blmfilemanager.BLMTNature",
 						"com.ibm.btools.sim.model.simfilemanager.SIMTNature" };

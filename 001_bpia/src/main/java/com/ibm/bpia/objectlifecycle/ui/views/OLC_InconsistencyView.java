@@ -1,6 +1,7 @@
 package com.ibm.bpia.objectlifecycle.ui.views;
 
 import com.ibm.bpia.inconsistencyresolutionfrmwrk.Inconsistency;
+import com.ibm.bpia.objectlifecycle.subplugins.ObjectLifeCycleModelAccess;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -20,6 +21,8 @@ import org.eclipse.ui.part.ViewPart;
 public class OLC_InconsistencyView extends ViewPart  {
 
 	private TableViewer tableViewer;
+
+	private ObjectLifeCycleModelAccess plugin;
 
 	/**
 	 * The view pane used for the tabular view of entries
@@ -65,6 +68,10 @@ public class OLC_InconsistencyView extends ViewPart  {
             tableViewer.getTable().setLinesVisible(true);
             // Selection listeners on the site receive the table's selection.
             getSite().setSelectionProvider(tableViewer);
+	}
+
+	public void setPlugin(ObjectLifeCycleModelAccess thisPlugin) {
+		this.plugin = thisPlugin;
 	}
 
 	public void setFocus() {

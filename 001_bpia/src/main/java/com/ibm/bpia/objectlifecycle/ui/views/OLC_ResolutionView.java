@@ -1,6 +1,7 @@
 package com.ibm.bpia.objectlifecycle.ui.views;
 
 import com.ibm.bpia.inconsistencyresolutionfrmwrk.Inconsistency;
+import com.ibm.bpia.inconsistencyresolutionfrmwrk.ResolutionStrategy;
 import com.ibm.bpia.objectlifecycle.subplugins.ObjectLifeCycleModelAccess;
 
 import java.util.HashSet;
@@ -33,6 +34,7 @@ public class OLC_ResolutionView extends ViewPart implements ISelectionListener {
 	private TableViewer tableViewer;
 	private Action showResolutionPropertiesAction;
 	private ApplyResolutionAction applyResolutionAction;
+	private boolean enableSelectionListener = true;
 
 	public OLC_ResolutionView() {
 		super();
@@ -175,7 +177,17 @@ public class OLC_ResolutionView extends ViewPart implements ISelectionListener {
 		applyResolutionAction.setPlugin(thisPlugin);
 	}
 
+	/**
+	 * When disabled, selecting an inconsistency leaves the resolution table as it is.
+	 */
+	public void setEnableSelectionListener(boolean enable) {
+		this.enableSelectionListener = enable;
+	}
+
 	public void selectionChanged(IWorkbenchPart part, ISelection selection) {
+		if (!enableSelectionListener) {
+			return;
+		}
 		// Assumes a structured selection and looks only at its first element. Anything other than
 		// an Inconsistency clears the table.
 		IStructuredSelection ssel = (IStructuredSelection) selection;
@@ -185,7 +197,9 @@ public class OLC_ResolutionView extends ViewPart implements ISelectionListener {
 			// provider turns into rows.
 			Set<Object> resolutionSet = new HashSet<Object>();
 
-			resolutionSet.addAll(incon.getCanBeResolvedBy());
+			for (ResolutionStrategy strategy : incon.getCanBeResolvedBy()) {
+				resolutionSet.addAll(strategy.getCanBeAppliedBy());
+			}
 			tableViewer.setInput(resolutionSet);
 		} else {
 			tableViewer.setInput(null);

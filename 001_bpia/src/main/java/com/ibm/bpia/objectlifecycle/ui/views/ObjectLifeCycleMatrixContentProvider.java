@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.SWT;
@@ -20,14 +21,13 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.TableItem;
-import org.eclipse.ui.internal.dialogs.ViewContentProvider;
 
 /**
  * Builds a state transition matrix directly in the SWT table. Each non-final state gets a row and
  * each state gets a column. Transition names go in the cell where the source row meets the target
  * column.
  */
-public class ObjectLifeCycleMatrixContentProvider extends ViewContentProvider {
+public class ObjectLifeCycleMatrixContentProvider extends ArrayContentProvider {
 	private ObjectLifeCycleMatrixView view;
 
 	public void setPlugin(ObjectLifeCycleMatrixView view) {

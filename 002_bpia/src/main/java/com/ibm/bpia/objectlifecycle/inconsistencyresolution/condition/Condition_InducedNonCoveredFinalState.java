@@ -1,5 +1,6 @@
 package com.ibm.bpia.objectlifecycle.inconsistencyresolution.condition;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.ibm.bpia.inconsistencyresolutionfrmwrk.Context;
@@ -39,7 +40,7 @@ public class Condition_InducedNonCoveredFinalState extends BPM_OLC_Condition {
 		BPM_OLC_Model	bpm_olc_model = ((BPM_OLC_Model) model);
 		String			actionSource = ((Context_ActionSource) nextContext).getSrcState();
 		String			objectType = ((Context_ActionSource) nextContext).getObjectType();
-		List<LastState>	lastStates = bpm_olc_model.getObjectStateInfoForProcessesForObject(objectType).getLastStates();
+		List<LastState>	lastStates = new ArrayList<LastState>(bpm_olc_model.getObjectStateInfoForProcessesForObject(objectType).getLastStates());
 		int				i, lastStateCount = 0;
 
 		for (i = 0; i < lastStates.size(); i++) {

@@ -1,5 +1,6 @@
 package com.ibm.bpia.objectlifecycle.inconsistencyresolution.condition;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.ibm.bpia.inconsistencyresolutionfrmwrk.Context;
@@ -39,7 +40,7 @@ public class Condition_InducedNonCoveredInitialState extends BPM_OLC_Condition {
 		BPM_OLC_Model	bpm_olc_model = ((BPM_OLC_Model) model);
 		String			actionTarget = ((Context_ActionTarget) nextContext).getTgtState();
 		String			objectType = ((Context_ActionTarget) nextContext).getObjectType();
-		List<FirstState> firstStates = bpm_olc_model.getObjectStateInfoForProcessesForObject(objectType).getFirstStates();
+		List<FirstState> firstStates = new ArrayList<FirstState>(bpm_olc_model.getObjectStateInfoForProcessesForObject(objectType).getFirstStates());
 		int				i, firstStateCount = 0;
 		
 		for (i = 0; i < firstStates.size(); i++) {

@@ -1,5 +1,6 @@
 package com.ibm.bpia.objectlifecycle.inconsistencyresolution.condition;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.ibm.bpia.inconsistencyresolutionfrmwrk.Context;
@@ -40,7 +41,7 @@ public class Condition_InducedNonCoveredTransition extends BPM_OLC_Condition {
 		String			actionSource = ((Context_ActionSourceTarget) nextContext).getSrcState();
 		String			actionTarget = ((Context_ActionSourceTarget) nextContext).getTgtState();
 		String			objectType = ((Context_ActionSourceTarget) nextContext).getObjectType();
-		List<InducedTransition>	inducedTransitions = bpm_olc_model.getObjectStateInfoForProcessesForObject(objectType).getInducedTransitions();
+		List<InducedTransition>	inducedTransitions = new ArrayList<InducedTransition>(bpm_olc_model.getObjectStateInfoForProcessesForObject(objectType).getInducedTransitions());
 		int				i, inducedTransitionCount = 0;
 		
 		for (i = 0; i < inducedTransitions.size(); i++) {

@@ -12,7 +12,7 @@ import com.ibm.bpia.objectlifecycle.subplugins.ObjectLifeCycleRegistryEntry;
 import com.ibm.bpia.objectlifecycle.ui.wizards.ObjectLifeCycleProcessConsistencyCheckWizard;
 import com.ibm.bpia.objectlifecycle.ui.wizards.ObjectNameTreeElement;
 import com.ibm.btools.bom.model.processes.activities.Activity;
-import com.ibm.wbit.ae.sacl.SACLRoot;
+import com.ibm.bpia.sacl.SACLRoot;
 
 import java.util.HashSet;
 import java.util.Iterator;

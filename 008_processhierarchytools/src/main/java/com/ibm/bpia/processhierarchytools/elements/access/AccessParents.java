@@ -58,7 +58,7 @@ public class AccessParents extends AbstractModelAccess {
      * @return parents of a process
      */
     public Collection getParents(Activity activity) {
-        Collection results;
+        List results;
 
         // A new list is made per call and nothing is cached, so each call rescans the whole model.
         results = new ArrayList();

@@ -255,7 +255,7 @@ public class Transformation_RemoveOutputStateFromDataFlow extends BPM_OLC_Transf
 		}
 		//Remove the outgoing dataflow(s) for this activity targeting 
 		//those acivities/processes that have the state as an input
-		List<Link> outputLinks = this.getOutputLink(node);
+		Set<Link> outputLinks = this.getOutputLink(node);
 		for(Link link : outputLinks){
 			// For a final-node target, only the source pin's states are cleared, and only where
 			// its type is the business item. Link states are left as they are.

@@ -85,7 +85,7 @@ public class Transformation_ReplaceExistingInputStateByAnotherState extends BPM_
 			
 			// Predecessors that deliver the object in the old state to the action.
 			Set<ActivityNode> predNodes = olcmodel.getDirectPredecessorsForObject(currentContext.getProcessModel(), currentContext.getAction(), 
-					(Type)currentContext.getObjectType(), currentContext.getOldSource());
+					currentContext.getObjectType(), currentContext.getOldSource());
 			for(ActivityNode predNode: predNodes)
 			{
 				// One predecessor that is not a structured activity node aborts the whole
@@ -99,9 +99,9 @@ public class Transformation_ReplaceExistingInputStateByAnotherState extends BPM_
 				{
 					connectedToProcessInput = true;
 					List<String> statesFromIP = olcmodel.getOutputStatesList(olcmodel.getProcess(currentContext.getProcessModel()).getImplementation(), 
-							(Type)currentContext.getObjectType(), (ActivityNode)olcmodel.getNode(currentContext.getProcessModel(), currentContext.getAction()));
+							currentContext.getObjectType(), (ActivityNode)olcmodel.getNode(currentContext.getProcessModel(), currentContext.getAction()));
 					List<String> statesFromAI = olcmodel.getOutputStatesListUsingNode(olcmodel.getProcess(currentContext.getProcessModel()).getImplementation(), 
-														(Type)currentContext.getObjectType());
+														currentContext.getObjectType());
 					if(currentContext.getOldSource() != null)
 					{
 						//Resolution- remove old source
@@ -130,13 +130,13 @@ public class Transformation_ReplaceExistingInputStateByAnotherState extends BPM_
 				{
 				
 				List<String> states = olcmodel.getInputStatesList(currentContext.getProcessModel(), currentContext.getAction(), 
-														(Type)currentContext.getObjectType(), predNode.getName());
+														currentContext.getObjectType(), predNode.getName());
 				List<String> statesOutput = olcmodel.getOutputStatesList(currentContext.getProcessModel(), predNode.getName(), 
-																(Type)currentContext.getObjectType());
+																currentContext.getObjectType());
 				// The predecessor must allow the old state to be replaced, or the resolution is
 				// dropped.
 				if(!checkForStateReplacement(olcmodel, currentContext.getProcessModel(), predNode.getName(), 
-												(Type)currentContext.getObjectType(), currentContext.getOldSource()))
+												currentContext.getObjectType(), currentContext.getOldSource()))
 					return null;
 				
 				
@@ -180,7 +180,7 @@ public class Transformation_ReplaceExistingInputStateByAnotherState extends BPM_
 				
 			if(node.getInStructuredNode() == null)
 			{
-				Set<String> states = olcmodel.getInputStates(node, (Type)currentContext.getObjectType());
+				Set<String> states = olcmodel.getInputStates(node, currentContext.getObjectType());
 				if(currentContext.getOldSource() != null){
 					ElementaryTransformationType_RemoveStateFromProcessOutputOrFinalNode et = new ElementaryTransformationType_RemoveStateFromProcessOutputOrFinalNode();
 					Context_ActionSource etContext = new Context_ActionSource(currentContext.getObjectType(), currentContext.getProcessModel());
@@ -222,7 +222,7 @@ public class Transformation_ReplaceExistingInputStateByAnotherState extends BPM_
 			{
 				// For an ordinary action, the old input state is always removed and the new one is
 				// added only if missing.
-				Set<String> states = olcmodel.getInputStates(node, (Type)currentContext.getObjectType());
+				Set<String> states = olcmodel.getInputStates(node, currentContext.getObjectType());
 				if(currentContext.getOldSource() != null){
 					ElementaryTransformationType_RemoveStateFromInputStates et = new ElementaryTransformationType_RemoveStateFromInputStates();
 					Context_ActionSource etContext = new Context_ActionSource(currentContext.getObjectType(), currentContext.getProcessModel());
@@ -266,14 +266,14 @@ public class Transformation_ReplaceExistingInputStateByAnotherState extends BPM_
 		Context_ActionCustomSource currentContext = (Context_ActionCustomSource) context;
 		BPM_OLC_Model olcModel = (BPM_OLC_Model) model;
 		
-		List<State> states = getStateSet(currentContext.getSrcState(),(Type) currentContext.getObjectType(), olcModel);
-		Type businessItem = olcModel.getObjectStateInfoForProcessesForObject((Type)currentContext.getObjectType()).getBusinessItem();
+		List<State> states = getStateSet(currentContext.getSrcState(),currentContext.getObjectType(), olcModel);
+		Type businessItem = olcModel.getObjectStateInfoForProcessesForObject(currentContext.getObjectType()).getBusinessItem();
 		
 		// Old states are resolved the same way as the new ones, so they can be compared with the
 		// states on the links.
-		List<State> oldstates = getStateSet(currentContext.getOldSource(),(Type) currentContext.getObjectType(), olcModel);
+		List<State> oldstates = getStateSet(currentContext.getOldSource(),currentContext.getObjectType(), olcModel);
 		
-		List<Link> incomingLinks = getInputLink(targetActionNode);
+		Set<Link> incomingLinks = getInputLink(targetActionNode);
 		for(Link link : incomingLinks)
 		{
 			// Untyped links are skipped so the type comparison below cannot fail on null.

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the host tool (not the host's code): adds a process catalog to the process catalogs of a project (or to a catalog).
+ */
+package com.ibm.btools.blm.compoundcommand.navigator.add;
+
+import com.ibm.btools.bom.model.models.ModelsFactory;
+import com.ibm.btools.bom.model.artifacts.PackageableElement;
+
+public class AddProcessModelNAVCmd extends AddLibraryElementNAVCmd {
+
+	protected PackageableElement createElement() {
+		return ModelsFactory.eINSTANCE.createProcessModel();
+	}
+
+	protected boolean isCatalog() {
+		return true;
+	}
+}

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the host tool (not the host's code): adds a multiple-choice decision: one input branch, two output branches.
+ */
+package com.ibm.btools.blm.compoundcommand.pe.node.add;
+
+import com.ibm.btools.blm.compoundcommand.pe.factory.AbstractAddPeCmd;
+import com.ibm.btools.blm.compoundcommand.pe.factory.PeModelUtil;
+import com.ibm.btools.bom.model.processes.actions.ActionsFactory;
+import com.ibm.btools.bom.model.processes.activities.ActivityNode;
+import com.ibm.btools.cef.model.CommonContainerModel;
+import com.ibm.btools.cef.model.Content;
+
+public class AddMultipleChoiceDecisionPeCmd extends AbstractAddPeCmd {
+
+	public AddMultipleChoiceDecisionPeCmd(Content viewParent) {
+		super(viewParent);
+	}
+
+	protected ActivityNode createNode() {
+		return ActionsFactory.eINSTANCE.createDecision();
+	}
+
+	protected String getBaseName() {
+		return "Decision";
+	}
+
+	protected String getDescriptorId() {
+		return "mc_decision";
+	}
+
+	protected void created(CommonContainerModel view) {
+		PeModelUtil.newBranch(view, true);
+		PeModelUtil.newBranch(view, false);
+		PeModelUtil.newBranch(view, false);
+	}
+}

@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the host tool (not the host's code): removes the business item (and states)
+ * of an object pin.
+ */
+package com.ibm.btools.blm.compoundcommand.pe.pin.unassign;
+
+import org.eclipse.emf.ecore.EObject;
+
+import com.ibm.btools.blm.compoundcommand.pe.factory.PeCmd;
+import com.ibm.btools.blm.compoundcommand.pe.factory.PeModelUtil;
+import com.ibm.btools.bom.model.processes.activities.ObjectPin;
+import com.ibm.btools.cef.model.CommonNodeModel;
+
+public class UnassignBusItemFromPinPeCmd extends PeCmd {
+
+	private final CommonNodeModel pin;
+
+	public UnassignBusItemFromPinPeCmd(CommonNodeModel pin) {
+		this.pin = pin;
+	}
+
+	protected EObject getViewScope() {
+		return pin;
+	}
+
+	protected boolean prepare() {
+		return PeModelUtil.domain(pin) instanceof ObjectPin;
+	}
+
+	protected void doExecute() {
+		ObjectPin p = (ObjectPin) PeModelUtil.domain(pin);
+		p.setType(null);
+		PeModelUtil.setState(p, null);
+		affectedObjects.add(p);
+		newViewModel = pin;
+	}
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the host tool (not the host's code): a location type.
+ */
+package com.ibm.btools.bom.model.organizationstructures;
+
+import com.ibm.btools.bom.model.artifacts.PackageableElement;
+
+public interface LocationType extends PackageableElement {
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the host tool (not the host's code): an action routing control.
+ */
+package com.ibm.btools.bom.model.processes.actions;
+
+import com.ibm.btools.bom.model.processes.activities.Action;
+
+public interface ControlAction extends Action {
+}

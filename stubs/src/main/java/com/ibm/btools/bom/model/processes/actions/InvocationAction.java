@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the host tool (not the host's code): an action invoking
+ * something.
+ */
+package com.ibm.btools.bom.model.processes.actions;
+
+import com.ibm.btools.bom.model.processes.activities.Action;
+
+public interface InvocationAction extends Action {
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the host tool (not the host's code): the probability of one
+ * output set.
+ */
+package com.ibm.btools.bom.model.processes.actions;
+
+import com.ibm.btools.bom.model.artifacts.Element;
+import com.ibm.btools.bom.model.artifacts.ValueSpecification;
+import com.ibm.btools.bom.model.processes.activities.OutputPinSet;
+import com.ibm.btools.stub.model.Contained;
+import com.ibm.btools.stub.model.Opposite;
+import com.ibm.btools.stub.model.StubModel;
+
+public interface OutputSetProbability extends Element {
+
+	@Contained
+	default ValueSpecification getValue() {
+		return (ValueSpecification) StubModel.get(this, "value");
+	}
+
+	default void setValue(ValueSpecification value) {
+		StubModel.set(this, "value", value);
+	}
+
+	@Opposite("outputSetProbability")
+	default OutputPinSet getOutputPinSet() {
+		return (OutputPinSet) StubModel.get(this, "outputPinSet");
+	}
+
+	default void setOutputPinSet(OutputPinSet outputPinSet) {
+		StubModel.set(this, "outputPinSet", outputPinSet);
+	}
+}
