@@ -41,9 +41,9 @@ import com.ibm.btools.model.filemanager.FileMGR;
 
 /**
  * J23/J24 in the workbench: iptf's NavigationHelper makes a project, a process and a business item
- * and opens the process editor; VisualModelSupport edits and saves the process; the editor action
- * named "bundle:transformation" runs the transformation on the selection; Import reads an XML
- * (XMI) file into the project.
+ * and opens the process editor; VisualModelSupport edits, lays out and saves the process; the
+ * editor action named "bundle:transformation" runs the transformation on the selection; Import
+ * reads an XML (XMI) file into the project.
  */
 public class IptfTest {
 
@@ -88,6 +88,9 @@ public class IptfTest {
 		Node inserted = (Node) start.getOutputLinks().get(0).getTarget();
 		assertEquals("Inserted task", inserted.getName());
 		assertSame(task, inserted.getOutputLinks().get(0).getTarget());
+		ms.doAutoLayout();
+		assertTrue(start.getLocation().x < inserted.getLocation().x);
+		assertTrue(inserted.getLocation().x < task.getLocation().x);
 		editor.getEditorParent().doSave(null);
 		PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().closeAllEditors(false);
 	}
