@@ -93,7 +93,7 @@ public class FlowTools {
 	}
 
 	/**
-	 * Link the new node into current system. if the link's target is a Stop node,
+	 * Link the new node into current system. if the link's target is a Stop or End node,
 	 * the link is redirected to the inserted node first, then the inserted node
 	 * is connected to the stop node.
 	 * 
@@ -103,11 +103,12 @@ public class FlowTools {
 	 */
 	public static ConnectableElement linkInsertedElement(VisualModelSupport ms, Link link, ConnectableElement ce) {
 		// Type, first state and target pin are read before retargeting, because after setTarget
-		// the link points at ce. Edges to a stop node are created without type or state.
+		// the link points at ce. Edges to a stop or end node (which have no pins) are created
+		// without type or state.
 		Type type = link.getType();
 		List<State> states = link.getStates();
 		State state = (states != null && states.size() > 0) ? states.get(0) : null;
-		if (ControlNode.isStopNode(link.getTarget())) {
+		if (ControlNode.isStopNode(link.getTarget()) || ControlNode.isEndNode(link.getTarget())) {
 			ConnectableElement en = link.getTarget();
 			link.setTarget(ce);
 			ms.addEdge(ce, en);

@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.ibm.bpia.iptf.model.ControlNode;
+import com.ibm.bpia.iptf.model.Link;
 import com.ibm.bpia.iptf.model.Node;
 import com.ibm.bpia.iptf.utils.TestProcess;
 import com.ibm.bpia.iptf.utils.VisualModelSupport;
@@ -56,5 +57,15 @@ public class FlowToolsTest {
 
 		ms.getCommandStack().undo();
 		assertTrue(a.isValid());
+	}
+
+	@Test
+	public void insertingBeforeAnEndNodeLinksTheNewNodeToIt() {
+		ControlNode end = ms.addEndNode();
+		Link link = ms.addEdge(b, end);
+		Node c = ms.addTask("C");
+		FlowTools.linkInsertedElement(ms, link, c);
+		assertSame(c, link.getTarget());
+		assertSame(end, c.getOutputLinks().get(0).getTarget());
 	}
 }
