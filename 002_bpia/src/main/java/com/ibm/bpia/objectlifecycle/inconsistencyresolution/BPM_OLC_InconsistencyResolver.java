@@ -494,7 +494,7 @@ public class BPM_OLC_InconsistencyResolver extends InconsistencyResolver {
 			incons.add(inconsistency.copy());
 		}
 		copy.setInconsistencies(incons);
-		setWorkingModel(workingModel.copy(copy));
+		copy.setWorkingModel(workingModel.copy(copy));
 		copy.setPlugin(getPlugin());
 		
 		return copy;

@@ -2,7 +2,6 @@ package com.ibm.bpia.iptf.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +72,28 @@ public class VisualModelSupportTest {
 		assertEquals(2, a.getOutputPins().size());
 		assertTrue(second.getSourcePin().getDomainObject() instanceof OutputObjectPin);
 		assertSame(order, second.getSourcePin().getType());
+	}
+
+	@Test
+	public void typingALinkTurnsControlFlowIntoObjectFlowAndBack() {
+		Type order = ArtifactsFactory.eINSTANCE.createClass();
+		Node a = ms.addTask("A");
+		Node b = ms.addTask("B");
+		Link link = ms.addEdge(a, b);
+		assertTrue(link.getSourcePin().isControlOutputPin());
+
+		link.setType(order);
+		assertTrue(link.getDomainObject() instanceof ObjectFlow);
+		assertSame(order, link.getType());
+		assertTrue(link.getSourcePin().isObjectOutputPin());
+		assertTrue(link.getTargetPin().isObjectInputPin());
+		assertEquals(1, process.san().getEdgeContents().size());
+
+		link.setType(null);
+		assertNull(link.getType());
+		assertTrue(link.getSourcePin().isControlOutputPin());
+		assertTrue(link.getTargetPin().isControlInputPin());
+		assertEquals(1, a.getOutputPins().size());
 	}
 
 	@Test

@@ -104,7 +104,7 @@ public class ResourceMGRTest {
 		List roots = resources.getRootObjects(PROJECT, path, "invoices.xmi");
 		ProcessModel read = (ProcessModel) roots.get(0);
 		assertEquals("Invoices", read.getName());
-		assertEquals("Process catalogs", read.getOwningPackage().getName());
+		assertEquals("RootProcessModel", read.getOwningPackage().getName());
 	}
 
 	private static OutputObjectPin outputPin(Activity process, String task) {

@@ -7,6 +7,7 @@ import com.ibm.bpia.objectlifecycle.statemachine.SimpleStateMachine;
 import com.ibm.bpia.objectlifecycle.subplugins.ObjectLifeCycleModelAccess;
 import com.ibm.bpia.objectlifecycle.subplugins.ObjectLifeCycleRegistry;
 import com.ibm.bpia.objectlifecycle.ui.views.ObjectLifeCycleView;
+import com.ibm.bpia.objectlifecycle.ui.views.TransformationWarningView;
 import com.ibm.bpia.objectlifecycle.ui.wizards.SelectBusinessProcessesWizard;
 import com.ibm.btools.bom.model.processes.activities.Activity;
 
@@ -99,6 +100,10 @@ public class BOMProcessesModelToObjStateMachinesSubPlugin extends ObjectLifeCycl
 
             IWorkbenchWindow bw = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
             IWorkbenchPage page = bw.getActivePage();
+            IViewPart warningView = page.showView("com.ibm.bpia.objectlifecycle.ui.views.TransformationWarningView");
+            if (warningView instanceof TransformationWarningView) {
+                ((TransformationWarningView) warningView).getTableViewer().setInput(transformationWarnings);
+            }
             IViewPart generatedSMView = page.showView("com.ibm.bpia.objectlifecycle.ui.views.ObjectLifeCycleView");
             if (generatedSMView instanceof ObjectLifeCycleView) {
                 ((ObjectLifeCycleView) generatedSMView).setPlugin(this);

@@ -6,11 +6,16 @@ import com.ibm.bpia.objectlifecycle.subplugins.ObjectLifeCycleModelAccess;
 import java.util.Iterator;
 import java.util.Set;
 
+import org.eclipse.jface.action.IMenuListener;
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.ui.part.ViewPart;
 
@@ -23,6 +28,12 @@ public class OLC_InconsistencyView extends ViewPart  {
 	private TableViewer tableViewer;
 
 	private ObjectLifeCycleModelAccess plugin;
+
+	private DetectCyclesAction detectCyclesAction;
+
+	private ShowResolutionTreeAction showResolutionTreeAction;
+
+	private ShowResolutionTypeTreeAction showResolutionTypeTreeAction;
 
 	/**
 	 * The view pane used for the tabular view of entries
@@ -68,10 +79,46 @@ public class OLC_InconsistencyView extends ViewPart  {
             tableViewer.getTable().setLinesVisible(true);
             // Selection listeners on the site receive the table's selection.
             getSite().setSelectionProvider(tableViewer);
+            makeActions();
+            hookContextMenu();
+	}
+
+	private void makeActions() {
+		detectCyclesAction = new DetectCyclesAction(tableViewer);
+		detectCyclesAction.setText("Detect Cycles");
+		detectCyclesAction.setToolTipText("Compute the resolution tree of the selected inconsistencies");
+
+		showResolutionTreeAction = new ShowResolutionTreeAction(tableViewer);
+		showResolutionTreeAction.setText("Show Resolution Tree");
+		showResolutionTreeAction.setToolTipText("Show the resolution tree of the selected inconsistencies");
+
+		showResolutionTypeTreeAction = new ShowResolutionTypeTreeAction(tableViewer);
+		showResolutionTypeTreeAction.setText("Show Resolution Type Tree");
+		showResolutionTypeTreeAction.setToolTipText("Show the resolution type tree");
+	}
+
+	private void hookContextMenu() {
+		MenuManager menuMgr = new MenuManager("#PopupMenu");
+		menuMgr.setRemoveAllWhenShown(true);
+		menuMgr.addMenuListener(new IMenuListener() {
+			public void menuAboutToShow(IMenuManager manager) {
+				manager.add(detectCyclesAction);
+				manager.add(showResolutionTreeAction);
+				manager.add(showResolutionTypeTreeAction);
+				// Other plug-ins can contribute their actions here
+				manager.add(new Separator("additions"));
+			}
+		});
+		Menu menu = menuMgr.createContextMenu(tableViewer.getControl());
+		tableViewer.getControl().setMenu(menu);
+		getSite().registerContextMenu(menuMgr, tableViewer);
 	}
 
 	public void setPlugin(ObjectLifeCycleModelAccess thisPlugin) {
 		this.plugin = thisPlugin;
+		detectCyclesAction.setPlugin(thisPlugin);
+		showResolutionTreeAction.setPlugin(thisPlugin);
+		showResolutionTypeTreeAction.setPlugin(thisPlugin);
 	}
 
 	public void setFocus() {

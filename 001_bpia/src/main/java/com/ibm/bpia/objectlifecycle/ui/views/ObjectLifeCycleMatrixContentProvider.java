@@ -23,9 +23,9 @@ import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.TableItem;
 
 /**
- * Builds a state transition matrix directly in the SWT table. Each non-final state gets a row and
- * each state gets a column. Transition names go in the cell where the source row meets the target
- * column.
+ * Builds a state transition matrix directly in the SWT table. Each state gets a row and a column,
+ * the states with a final transition last. Transition names go in the cell where the source row
+ * meets the target column.
  */
 public class ObjectLifeCycleMatrixContentProvider extends ArrayContentProvider {
 	private ObjectLifeCycleMatrixView view;
@@ -71,7 +71,7 @@ public class ObjectLifeCycleMatrixContentProvider extends ArrayContentProvider {
 			int targetIndex = getStateIndex(stateMachine, targetName);
 
 			// FinalTransition edges get no cell. Their source states appear instead as the last
-			// columns.
+			// rows and columns.
 			if (!transitionName.equals("FinalTransition")) {
 				TableItem sourceItem = table.getItem(sourceIndex);
 
@@ -190,7 +190,7 @@ public class ObjectLifeCycleMatrixContentProvider extends ArrayContentProvider {
 			}
 			
 			// Add State Names into TableRow
-			for (int i = 0; i < states.size() - getFinalStatesNames(stateMachine).size(); i++) {
+			for (int i = 0; i < states.size(); i++) {
 				TableItem row = new TableItem(table, SWT.LEFT);
 				row.setText(0, states.get(i));
 				// Add State Image into TableRow

@@ -42,7 +42,12 @@ public class ObjectLifeCycleMatrixView extends ViewPart {
 
 	private void addTableViewer(Composite parent) {
 		tableViewer = new TableViewer(parent, SWT.MULTI | SWT.H_SCROLL
-				| SWT.V_SCROLL | SWT.FULL_SELECTION);
+				| SWT.V_SCROLL | SWT.FULL_SELECTION) {
+			// The content provider builds the rows itself when the input changes, so the viewer's
+			// own refresh, which would remove every row it has no element for, is left out.
+			protected void inputChanged(Object input, Object oldInput) {
+			}
+		};
 
 		ObjectLifeCycleMatrixContentProvider contentProvider = new ObjectLifeCycleMatrixContentProvider();
 		// The provider reaches the plugin through this view, so setPlugin must be called on the

@@ -36,6 +36,7 @@ public class ObjectLifeCycleView extends ViewPart {
 	private SynchronizeStatesFromBusinessItemAction synchronizeStatesFromBusinessItemAction;
 	private SynchronizeStatesToBusinessItemAction synchronizeStatesToBusinessItemAction;
 	private OpenObjectLifeCycleStateTransitionTableAction openObjectLifeCycleStateTransitionTableAction;
+	private OpenObjectLifeCycleMatrixAction openObjectLifeCycleMatrixAction;
 	private LifeCycleViewSelectionAction selectionAction;
 	private ShowAllObjectLifeCyclesAction showAllObjectLifeCycleAction;
 	private SaveAsImageAction saveAsImageAction;
@@ -64,6 +65,7 @@ public class ObjectLifeCycleView extends ViewPart {
 		synchronizeStatesFromBusinessItemAction.setPlugin(staticPlugin);
 		synchronizeStatesToBusinessItemAction.setPlugin(staticPlugin);
 		openObjectLifeCycleStateTransitionTableAction.setPlugin(staticPlugin);
+		openObjectLifeCycleMatrixAction.setPlugin(staticPlugin);
 		showAllObjectLifeCycleAction.setPlugin(staticPlugin);
 		saveAsImageAction.setPlugin(staticPlugin);
 	}
@@ -122,13 +124,15 @@ public class ObjectLifeCycleView extends ViewPart {
 		manager.add(copyObjectLifeCycleAction);
 		manager.add(deleteSelectedLifeCycleAction);
 		manager.add(openObjectLifeCycleStateTransitionTableAction);
+		manager.add(openObjectLifeCycleMatrixAction);
 		manager.add(synchronizeStatesFromBusinessItemAction);
+		manager.add(synchronizeStatesToBusinessItemAction);
 		manager.add(saveAsImageAction);
 		
-		//Disable the 'Save as image' and 'Open state transition table' actions
+		//Disable the 'Save as image', 'Open state transition table' and 'Open matrix' actions
 		// unless exactly one OLC is selected
 		IStructuredSelection selection = (IStructuredSelection) tableViewer.getSelection();
-		// With exactly one row selected, these two actions keep the state set by the selection
+		// With exactly one row selected, these three actions keep the state set by the selection
 		// listener.
 		if(selection != null && selection.size() == 1) {
 			Iterator selectionIter = selection.iterator();
@@ -139,6 +143,7 @@ public class ObjectLifeCycleView extends ViewPart {
 			//not exactly one selected
 			saveAsImageAction.setEnabled(false);
 			openObjectLifeCycleStateTransitionTableAction.setEnabled(false);
+			openObjectLifeCycleMatrixAction.setEnabled(false);
 		}
 		
 		// Other plug-ins can contribute their actions here
@@ -320,6 +325,11 @@ public class ObjectLifeCycleView extends ViewPart {
 		openObjectLifeCycleStateTransitionTableAction.setToolTipText("Open state transition table");
 		openObjectLifeCycleStateTransitionTableAction.setImageDescriptor(ObjectLifeCyclePlugin.getImageDescriptor("icons/table.gif"));
 		openObjectLifeCycleStateTransitionTableAction.setEnabled(false);
+		openObjectLifeCycleMatrixAction = new OpenObjectLifeCycleMatrixAction(tableViewer);
+		openObjectLifeCycleMatrixAction.setText("Open object life cycle matrix");
+		openObjectLifeCycleMatrixAction.setToolTipText("Open object life cycle matrix");
+		openObjectLifeCycleMatrixAction.setImageDescriptor(ObjectLifeCyclePlugin.getImageDescriptor("icons/twowaycompare_co.gif"));
+		openObjectLifeCycleMatrixAction.setEnabled(false);
 		showAllObjectLifeCycleAction = new ShowAllObjectLifeCyclesAction();
 		showAllObjectLifeCycleAction.setText("Show all object life cycles for project");
 		showAllObjectLifeCycleAction.setToolTipText("Show all object life cycles for project");
@@ -373,6 +383,7 @@ public class ObjectLifeCycleView extends ViewPart {
 		synchronizeStatesFromBusinessItemAction.setEnabled(isFullVersion);
 		synchronizeStatesToBusinessItemAction.setEnabled(isFullVersion);
 		openObjectLifeCycleStateTransitionTableAction.setEnabled(true);
+		openObjectLifeCycleMatrixAction.setEnabled(true);
 		showAllObjectLifeCycleAction.setEnabled(true);
 		saveAsImageAction.setEnabled(true);
 	}
@@ -384,6 +395,7 @@ public class ObjectLifeCycleView extends ViewPart {
 		synchronizeStatesFromBusinessItemAction.setEnabled(false);
 		synchronizeStatesToBusinessItemAction.setEnabled(false);
 		openObjectLifeCycleStateTransitionTableAction.setEnabled(false);
+		openObjectLifeCycleMatrixAction.setEnabled(false);
 	}
 
 }

@@ -86,8 +86,10 @@ public class SynchronizeStatesToBusinessItemAction extends SynchronizeStatesActi
                 List newElements = new ArrayList();
                 newElements.add(businessItemCopy);
 
-                //Persist selected business item
+                //Persist selected business item, replacing the project's one
+                plugin.setPersistWithReplacement(true);
                 plugin.persist(newElements);
+                plugin.setPersistWithReplacement(false);
                 
                 //Create an array of all open editors
                 IWorkbenchWindow activeWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();

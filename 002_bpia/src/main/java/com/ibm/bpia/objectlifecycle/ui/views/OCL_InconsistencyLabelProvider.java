@@ -4,6 +4,7 @@ import com.ibm.bpia.inconsistencyresolutionfrmwrk.Context;
 import com.ibm.bpia.inconsistencyresolutionfrmwrk.Inconsistency;
 import com.ibm.bpia.objectlifecycle.inconsistencyresolution.context.BPM_OLC_Context;
 import com.ibm.bpia.objectlifecycle.subplugins.ObjectLifeCyclePlugin;
+import com.ibm.bpia.objectlifecycle.subplugins.validate.ValidationError;
 
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.ITableLabelProvider;
@@ -22,10 +23,25 @@ public class OCL_InconsistencyLabelProvider extends LabelProvider implements ITa
 
 	  /**
 	   * Column 0 carries only the icon, so its text is empty. Columns 2 and 4 are read from a
-	   * BPM_OLC_Context, and column 3 is read from the inconsistency's context.
+	   * BPM_OLC_Context, and column 3 is read from the inconsistency's context. A ValidationError
+	   * of the life-cycle validation shows its message, life cycle, element and error kind.
 	   */
 	  public String getColumnText(Object element, int columnIndex) 
 	  {
+	    if(element instanceof ValidationError)
+	    {
+	      ValidationError error = (ValidationError)element;
+	      switch(columnIndex) 
+	      {
+	         case 0: return "";
+	         case 1: return error.getMessage();
+	         case 2: return error.getParentName();
+	         case 3: return error.getElementType() == ValidationError.TRANSITION ? error.getElementName() : error.getActionName();
+	         case 4: return error.getElementType() == ValidationError.STATE ? error.getElementName() : error.getStateNames();
+	         case 5: return error.isWarning() ? "Warning" : "Error";
+	         default: return null;
+	      }
+	    }
 	    if(element == null || !(element instanceof Inconsistency))
 	    {
 	      return null;
@@ -62,7 +78,7 @@ public class OCL_InconsistencyLabelProvider extends LabelProvider implements ITa
 	  
 	  public Image getImage(Object element)
 	  {
-		if (!(element instanceof Inconsistency))
+		if (!(element instanceof Inconsistency || element instanceof ValidationError))
 		{
 			return null;
 		}

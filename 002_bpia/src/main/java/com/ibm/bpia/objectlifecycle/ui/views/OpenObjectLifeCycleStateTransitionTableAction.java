@@ -59,6 +59,12 @@ public class OpenObjectLifeCycleStateTransitionTableAction extends ObjectLifeCyc
 					((ObjectLifeCycleStateTransitionTableView)generatedStateTransitionTableView).setSortColumnIndex(0);
 					TableViewer viewer = ((ObjectLifeCycleStateTransitionTableView)generatedStateTransitionTableView).getTableViewer();
 					viewer.setInput(currentStateMachine);
+					// The deadlock warnings go to the warning view, whose selection marks the table's rows.
+					IViewPart warningView = activePage.showView("com.ibm.bpia.objectlifecycle.ui.views.ObjectLifeCycleStateTransitionTableWarningView");
+					if(warningView instanceof ObjectLifeCycleStateTransitionTableWarningView) {
+						((ObjectLifeCycleStateTransitionTableWarningView)warningView).setStateTransitionTableView((ObjectLifeCycleStateTransitionTableView)generatedStateTransitionTableView);
+						((ObjectLifeCycleStateTransitionTableWarningView)warningView).getTableViewer().setInput(ObjectLifeCycleStateTransitionTableWarning.computeWarnings(currentStateMachine));
+					}
 					
 					// The editor is opened only in the full version. Its id comes from a newly
 					// loaded registry, and the concatenation with "" turns that id into a String.

@@ -13,7 +13,6 @@ import com.ibm.btools.bom.model.artifacts.State;
 public class AddStateToClassBOMCmd extends BOMCommand {
 
 	private String name;
-	private State state;
 
 	public AddStateToClassBOMCmd(Class type) {
 		super(type);
@@ -28,14 +27,10 @@ public class AddStateToClassBOMCmd extends BOMCommand {
 	}
 
 	protected void doExecute() {
-		state = ArtifactsFactory.eINSTANCE.createState();
+		State state = ArtifactsFactory.eINSTANCE.createState();
 		state.setUid(PeModelUtil.newUid());
 		state.setName(name);
 		((Class) target).getPossibleStates().add(state);
 		state.setContext((Class) target);
-	}
-
-	public State getState() {
-		return state;
 	}
 }

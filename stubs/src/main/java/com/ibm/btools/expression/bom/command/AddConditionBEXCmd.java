@@ -17,7 +17,6 @@ import com.ibm.btools.expression.bom.model.StructuredOpaqueExpression;
 public abstract class AddConditionBEXCmd extends BOMCommand {
 
 	private String expressionName;
-	private Constraint constraint;
 
 	protected AddConditionBEXCmd() {
 		super(null);
@@ -42,7 +41,7 @@ public abstract class AddConditionBEXCmd extends BOMCommand {
 	}
 
 	protected void doExecute() {
-		constraint = ArtifactsFactory.eINSTANCE.createConstraint();
+		Constraint constraint = ArtifactsFactory.eINSTANCE.createConstraint();
 		constraint.setUid(PeModelUtil.newUid());
 		constraint.setName(expressionName);
 		StructuredOpaqueExpression spec = ModelFactory.eINSTANCE.createStructuredOpaqueExpression();
@@ -50,9 +49,5 @@ public abstract class AddConditionBEXCmd extends BOMCommand {
 		spec.setName(expressionName);
 		constraint.setSpecification(spec);
 		getConditions().add(constraint);
-	}
-
-	public Constraint getConstraint() {
-		return constraint;
 	}
 }

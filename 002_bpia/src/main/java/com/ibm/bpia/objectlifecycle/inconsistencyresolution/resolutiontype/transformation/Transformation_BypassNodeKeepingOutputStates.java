@@ -1,6 +1,7 @@
 package com.ibm.bpia.objectlifecycle.inconsistencyresolution.resolutiontype.transformation;
 
 import com.ibm.bpia.bomanalysis.BOMGeneralSupportUtil;
+import com.ibm.bpia.bomtransformation.BOMGenerationSupportUtil;
 import com.ibm.bpia.inconsistencyresolutionfrmwrk.Context;
 import com.ibm.bpia.inconsistencyresolutionfrmwrk.ElementaryTransformation;
 import com.ibm.bpia.inconsistencyresolutionfrmwrk.Model;
@@ -25,6 +26,8 @@ import com.ibm.btools.bom.model.processes.activities.Activity;
 import com.ibm.btools.bom.model.processes.activities.ActivityNode;
 import com.ibm.btools.bom.model.processes.activities.FinalNode;
 import com.ibm.btools.bom.model.processes.activities.StructuredActivityNode;
+import com.ibm.btools.bom.model.processes.activities.ActivityEdge;
+import com.ibm.btools.bom.model.processes.activities.ConnectableNode;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -175,9 +178,41 @@ public class Transformation_BypassNodeKeepingOutputStates extends
 		return null;
 	}
 
+	/**
+	 * Makes on the process model the changes applyBPMTransformation makes on the visual model.
+	 */
 	protected void applyWithoutIPTF(BPM_OLC_Context ctx, BPM_OLC_Model m,
 			Activity process) {
+		ActivityNode tgt = m.getNode(ctx.getProcessModel(), targetNodeName);
+		ConnectableNode tgtPin_out = getOutputPin(tgt, ctx.getObjectType());
+		ConnectableNode tgtPin_in = getInputPin(tgt, ctx.getObjectType());
+		ActivityNode prev = connectedToProcessInput ? process.getImplementation() : m.getNode(ctx.getProcessModel(), previousNodeName);
+		ActivityNode next = connectedToProcessOutput ? process.getImplementation() : m.getNode(ctx.getProcessModel(), nextNodeName);
 
+		for (ActivityEdge l : getIncomingEdges(tgt)) {
+			if (getNode(l.getSource()) == prev)
+				removeEdge(l);
+		}
+		for (ActivityEdge l : getOutgoingEdges(tgt)) {
+			if (getNode(l.getTarget()) == next)
+				moveEdge(l, prev, true, m);
+		}
+
+		if (getInputPin(tgt, null) == null) { // target node has no control input
+			if (connectedToProcessInput)
+				addEdge(BOMGenerationSupportUtil.createInitialNode(process.getImplementation(), getElementNaming(m)), tgt, null, null, m);
+			else if (getOutputPin(prev, null) == null)
+				addEdge(prev, tgt, null, null, m);
+		}
+		if (getOutputPin(tgt, null) == null) { // target node has no control output
+			if (connectedToProcessOutput || connectToFinalNode)
+				addEdge(tgt, BOMGenerationSupportUtil.createTerminationNode(process.getImplementation(), getElementNaming(m)), null, null, m);
+			else if (getInputPin(next, null) == null)
+				addEdge(tgt, next, null, null, m);
+		}
+
+		removePin(tgtPin_out);
+		removePin(tgtPin_in);
 	}
 
 	/**

@@ -23,6 +23,7 @@ import com.ibm.btools.bom.model.processes.activities.Activity;
 import com.ibm.btools.bom.model.processes.activities.ActivityNode;
 import com.ibm.btools.bom.model.processes.activities.FinalNode;
 import com.ibm.btools.bom.model.processes.activities.StructuredActivityNode;
+import com.ibm.btools.bom.model.processes.activities.ActivityEdge;
 
 import java.util.HashSet;
 import java.util.List;
@@ -162,9 +163,18 @@ public class Transformation_ConvertIncomingControlFlowIntoDataFlow extends BPM_O
 	}
 
 	/**
-	 * Intentionally empty; all visible changes are made in applyBPMTransformation.
+	 * Makes on the process model the changes applyBPMTransformation makes on the visual model.
 	 */
 	@Override
 	protected void applyWithoutIPTF(BPM_OLC_Context context, BPM_OLC_Model model, Activity process) {
+		if (!(context instanceof Context_ActionSource))
+			return;
+		Context_ActionSource contextActionSource = (Context_ActionSource) context;
+		List<State> newState = this.getStateSetWithoutIPTF(contextActionSource.getSrcState(), contextActionSource.getObjectType(), model);
+		Type businessItem = model.getObjectStateInfoForProcessesForObject(contextActionSource.getObjectType()).getBusinessItem();
+		for (ActivityEdge edge : this.getIncomingEdges(BPM_OLC_Model.getActionWithName(this.targetNodeName, process.getImplementation()))) {
+			if (this.getType(edge) == null) // adding only to the edges that don't carry the object yet
+				this.setType(edge, businessItem, newState, model);
+		}
 	}
 }

@@ -22,6 +22,7 @@ import com.ibm.btools.bom.model.processes.activities.Activity;
 import com.ibm.btools.bom.model.processes.activities.ActivityNode;
 import com.ibm.btools.bom.model.processes.activities.FinalNode;
 import com.ibm.btools.bom.model.processes.activities.StructuredActivityNode;
+import com.ibm.btools.bom.model.processes.activities.ActivityEdge;
 
 import java.util.HashSet;
 import java.util.List;
@@ -156,5 +157,12 @@ public class Transformation_ConvertIncomingDataFlowIntoControlFlow extends BPM_O
 
 	@Override
 	protected void applyWithoutIPTF(BPM_OLC_Context context, BPM_OLC_Model model, Activity process) {
+		if (!(context instanceof Context_Action))
+			return;
+		Context_Action contextAction = (Context_Action) context;
+		for (ActivityEdge edge : this.getIncomingEdges(BPM_OLC_Model.getActionWithName(this.targetNodeName, process.getImplementation()))) {
+			if (this.getType(edge) != null && this.getType(edge).getName().equals(contextAction.getObjectType()))
+				this.setType(edge, null, null, model);
+		}
 	}
 }

@@ -24,6 +24,7 @@ import com.ibm.btools.bom.model.processes.activities.Activity;
 import com.ibm.btools.bom.model.processes.activities.ActivityNode;
 import com.ibm.btools.bom.model.processes.activities.FinalNode;
 import com.ibm.btools.bom.model.processes.activities.StructuredActivityNode;
+import com.ibm.btools.bom.model.processes.activities.ActivityEdge;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -243,7 +244,17 @@ public class Transformation_ConvertOutgoingControlFlowIntoDataFlow extends BPM_O
 	
 
 	protected void applyWithoutIPTF (BPM_OLC_Context context, BPM_OLC_Model model, Activity selectedActivity){
-		
+		if (!(context instanceof Context_ActionTarget)){
+			return;
+		}
+		Context_ActionTarget contextActionTarget = (Context_ActionTarget) context;
+		List<State> newState = this.getStateSetWithoutIPTF(contextActionTarget.getTgtState(), contextActionTarget.getObjectType(), model);
+		Type businessItem = model.getObjectStateInfoForProcessesForObject(contextActionTarget.getObjectType()).getBusinessItem();
+		for (ActivityEdge edge : this.getOutgoingEdges(BPM_OLC_Model.getActionWithName(targetNodeName, selectedActivity.getImplementation()))){
+			if (this.getType(edge)==null){
+				this.setType(edge, businessItem, newState, model);
+			}
+		}
 	}
 
 }

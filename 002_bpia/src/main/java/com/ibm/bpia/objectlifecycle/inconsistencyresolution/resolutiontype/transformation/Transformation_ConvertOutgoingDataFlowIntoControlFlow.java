@@ -22,6 +22,7 @@ import com.ibm.btools.bom.model.processes.activities.Activity;
 import com.ibm.btools.bom.model.processes.activities.ActivityNode;
 import com.ibm.btools.bom.model.processes.activities.FinalNode;
 import com.ibm.btools.bom.model.processes.activities.StructuredActivityNode;
+import com.ibm.btools.bom.model.processes.activities.ActivityEdge;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -226,7 +227,15 @@ public class Transformation_ConvertOutgoingDataFlowIntoControlFlow extends
 
 	
 	protected void applyWithoutIPTF (BPM_OLC_Context context, BPM_OLC_Model model, Activity selectedActivity){
-		
+		if (!(context instanceof Context_Action)){
+			return;
+		}
+		Context_Action contextAction = (Context_Action) context;
+		for (ActivityEdge edge : this.getOutgoingEdges(BPM_OLC_Model.getActionWithName(this.targetNodeName, selectedActivity.getImplementation()))){
+			if ((this.getType(edge)!=null)&&(this.getType(edge).getName().equals(contextAction.getObjectType()))){
+				this.setType(edge, null, null, model);
+			}
+		}
 	}
 
 }

@@ -26,6 +26,11 @@ import com.ibm.btools.bom.model.processes.activities.ActivityNode;
 import com.ibm.btools.bom.model.processes.activities.FinalNode;
 import com.ibm.btools.bom.model.processes.activities.StructuredActivityNode;
 import com.ibm.btools.cef.model.CommonContainerModel;
+import com.ibm.btools.bom.model.processes.activities.ActivityEdge;
+import com.ibm.btools.bom.model.processes.activities.ConnectableNode;
+import com.ibm.btools.bom.model.processes.activities.Action;
+import com.ibm.btools.bom.model.processes.activities.ObjectPin;
+import com.ibm.btools.bom.model.artifacts.StateSet;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -247,10 +252,58 @@ public class Transformation_PostInsertAction extends BPM_OLC_Transformation  {
 		}
 	}
 	/**
-	 * Intentionally empty: this transformation only acts through the IPTF model.
+	 * Makes on the process model the changes applyBPMTransformation makes through the IPTF model.
 	 */
 	@Override
 	protected void applyWithoutIPTF(BPM_OLC_Context bpm_olc_context, BPM_OLC_Model bpm_olc_model, Activity process) {
-		
+		if(bpm_olc_context instanceof Context_ActionCustomTarget) {
+			Context_ActionCustomTarget transformationContext = (Context_ActionCustomTarget)bpm_olc_context;
+			List<State> newState = getStateSetWithoutIPTF(transformationContext.getTgtState(),transformationContext.getObjectType(),bpm_olc_model);
+			ActivityNode oldActivity = bpm_olc_model.getNode(transformationContext.getProcessModel(), transformationContext.getAction());
+			StructuredActivityNode newNode = addTask(newNodeName, process, bpm_olc_model);
+			ActivityNode otherActivity = null;
+
+			//unconnected output pins before the edges move
+			List<Object> uncPins = new ArrayList<Object>();
+			if (oldActivity instanceof Action) {
+				for (Object outPin : getOutputPins((Action) oldActivity))
+					if (((ConnectableNode) outPin).getOutgoing() == null)
+						uncPins.add(outPin);
+			}
+
+			//moving the edges out of the oldActivity node to the newNode; edges into a final node keep their type and states
+			for (ActivityEdge edge : getOutgoingEdges(oldActivity)) {
+				otherActivity = oldActivity;
+				if (edge.getTarget() instanceof FinalNode) {
+					Type oldType = getType(edge);
+					List<State> oldStates = new ArrayList<State>();
+					if (oldType != null && edge.getSource() instanceof ObjectPin)
+						for (Object stateSet : ((ObjectPin) edge.getSource()).getStateSets())
+							oldStates.addAll(((StateSet) stateSet).getStates());
+					moveEdge(edge, newNode, true, bpm_olc_model);
+					setType(edge, oldType, oldStates, bpm_olc_model);
+				}
+				else {
+					moveEdge(edge, newNode, true, bpm_olc_model);
+				}
+			}
+
+			//adding the edge from the oldActivity node to the newNode
+			Type type = bpm_olc_model.getObjectStateInfoForProcessesForObject(transformationContext.getObjectType()).getBusinessItem();
+			setType(addEdge(otherActivity, newNode, null, null, bpm_olc_model), type, newState, bpm_olc_model);
+
+			//remove all output pins left unconnected
+			if (oldActivity instanceof Action) {
+				for (Object outPin : getOutputPins((Action) oldActivity))
+					if (((ConnectableNode) outPin).getOutgoing() == null && !uncPins.contains(outPin))
+						removePin((ConnectableNode) outPin);
+			}
+		}
+	}
+
+	private List<Object> getOutputPins(Action action) {
+		List<Object> pins = new ArrayList<Object>(action.getOutputControlPin());
+		pins.addAll(action.getOutputObjectPin());
+		return pins;
 	}
 }

@@ -28,6 +28,9 @@ import com.ibm.btools.bom.model.processes.activities.ActivityNode;
 import com.ibm.btools.bom.model.processes.activities.FinalNode;
 import com.ibm.btools.bom.model.processes.activities.StructuredActivityNode;
 import com.ibm.btools.cef.model.CommonContainerModel;
+import com.ibm.btools.bom.model.processes.activities.ActivityEdge;
+import com.ibm.btools.bom.model.processes.activities.ConnectableNode;
+import com.ibm.btools.bom.model.processes.activities.Action;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -262,10 +265,52 @@ public class Transformation_PreInsertAction extends BPM_OLC_Transformation {
 	}
 
 	/**
-	 * Intentionally empty: this transformation only acts through the IPTF model.
+	 * Makes on the process model the changes applyBPMTransformation makes through the IPTF model.
 	 */
 	@Override
 	protected void applyWithoutIPTF(BPM_OLC_Context bpm_olc_context, BPM_OLC_Model bpm_olc_model, Activity process) {
-		
+		try {
+			if(bpm_olc_context instanceof Context_ActionCustomSource) {
+				Context_ActionCustomSource transformationContext = (Context_ActionCustomSource)bpm_olc_context;
+				List<State> newState = getStateSetWithoutIPTF(transformationContext.getSrcState(),transformationContext.getObjectType(),bpm_olc_model);
+				ActivityNode oldActivity = bpm_olc_model.getNode(transformationContext.getProcessModel(), transformationContext.getAction());
+				StructuredActivityNode newNode = addTask(this.newNodeName, process, bpm_olc_model);
+				ActivityNode otherActivity = null;
+
+				//unconnected input pins before the edges move
+				List<Object> uncPins = new ArrayList<Object>();
+				if (oldActivity instanceof Action) {
+					for (Object inPin : getInputPins((Action) oldActivity))
+						if (((ConnectableNode) inPin).getIncoming() == null)
+							uncPins.add(inPin);
+				}
+
+				//moving the edges into the oldActivity node to the newNode
+				for (ActivityEdge edge : getIncomingEdges(oldActivity)) {
+					otherActivity = oldActivity;
+					moveEdge(edge, newNode, false, bpm_olc_model);
+				}
+
+				//adding the edge from the newNode to the oldActivity node with the type
+				Type type = bpm_olc_model.getObjectStateInfoForProcessesForObject(transformationContext.getObjectType()).getBusinessItem();
+				setType(addEdge(newNode, otherActivity, null, null, bpm_olc_model), type, newState, bpm_olc_model);
+
+				//remove all input pins left unconnected
+				if (oldActivity instanceof Action) {
+					for (Object inPin : getInputPins((Action) oldActivity))
+						if (((ConnectableNode) inPin).getIncoming() == null && !uncPins.contains(inPin))
+							removePin((ConnectableNode) inPin);
+				}
+			}
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private List<Object> getInputPins(Action action) {
+		List<Object> pins = new ArrayList<Object>(action.getInputControlPin());
+		pins.addAll(action.getInputObjectPin());
+		return pins;
 	}
 }

@@ -28,6 +28,8 @@ import com.ibm.btools.bom.model.processes.activities.Activity;
 import com.ibm.btools.bom.model.processes.activities.ActivityNode;
 import com.ibm.btools.bom.model.processes.activities.FinalNode;
 import com.ibm.btools.bom.model.processes.activities.StructuredActivityNode;
+import com.ibm.btools.bom.model.processes.activities.ActivityEdge;
+import com.ibm.btools.bom.model.processes.activities.ObjectPin;
 
 import java.util.HashSet;
 import java.util.List;
@@ -396,5 +398,21 @@ public class Transformation_RemoveInputStateFromDataFlow extends
 	protected void applyWithoutIPTF(BPM_OLC_Context bpm_olc_context,
 			BPM_OLC_Model bpm_olc_model, Activity process)
 	{
+		if (!(bpm_olc_context instanceof Context_ActionSource))
+			return;
+		Context_ActionSource contextActionSource = (Context_ActionSource) bpm_olc_context;
+		String objectType = contextActionSource.getObjectType();
+		List<State> state = getStateSetWithoutIPTF(contextActionSource.getSrcState(), objectType, bpm_olc_model);
+		ActivityNode node = isProcess ? process.getImplementation()
+				: BPM_OLC_Model.getActionWithName(targetNodeName, process.getImplementation());
+		for (ActivityEdge edge : getIncomingEdges(node)) {
+			if (isFinalNode) {
+				// As in applyBPMTransformation: only the states of the source pin are taken away.
+				if (edge.getSource() instanceof ObjectPin && getType(edge) != null && getType(edge).getName().equals(objectType))
+					setType((ObjectPin) edge.getSource(), getType(edge), null);
+			} else if (carries(edge, objectType, state) && (!connectedToProcessInput || isSubProcess(edge.getSource()))) {
+				setType(edge, getType(edge), null, bpm_olc_model);
+			}
+		}
 	}
 }

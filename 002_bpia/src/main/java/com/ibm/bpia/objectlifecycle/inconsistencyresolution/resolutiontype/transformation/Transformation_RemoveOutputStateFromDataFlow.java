@@ -28,6 +28,8 @@ import com.ibm.btools.bom.model.processes.activities.Activity;
 import com.ibm.btools.bom.model.processes.activities.ActivityNode;
 import com.ibm.btools.bom.model.processes.activities.FinalNode;
 import com.ibm.btools.bom.model.processes.activities.StructuredActivityNode;
+import com.ibm.btools.bom.model.processes.activities.ActivityEdge;
+import com.ibm.btools.bom.model.processes.activities.ObjectPin;
 
 import java.util.HashSet;
 import java.util.List;
@@ -286,5 +288,21 @@ public class Transformation_RemoveOutputStateFromDataFlow extends BPM_OLC_Transf
 	@Override
 	protected void applyWithoutIPTF(BPM_OLC_Context bpm_olc_context, BPM_OLC_Model bpm_olc_model,
 			Activity process) {
+		if (!(bpm_olc_context instanceof Context_ActionTarget))
+			return;
+		Context_ActionTarget contextActionTarget = (Context_ActionTarget) bpm_olc_context;
+		String objectType = contextActionTarget.getObjectType();
+		List<State> state = getStateSetWithoutIPTF(contextActionTarget.getTgtState(), objectType, bpm_olc_model);
+		ActivityNode node = this.isProcess ? process.getImplementation()
+				: BPM_OLC_Model.getActionWithName(this.targetNodeName, process.getImplementation());
+		for (ActivityEdge edge : getOutgoingEdges(node)) {
+			if (this.isConnectedToFinalNode) {
+				// As in applyBPMTransformation: only the states of the source pin are taken away.
+				if (edge.getSource() instanceof ObjectPin && getType(edge) != null && getType(edge).getName().equals(objectType))
+					setType((ObjectPin) edge.getSource(), getType(edge), null);
+			} else if (carries(edge, objectType, state) && (!this.connectedToProcessOutput || isSubProcess(edge.getTarget()))) {
+				setType(edge, getType(edge), null, bpm_olc_model);
+			}
+		}
 	}
 }

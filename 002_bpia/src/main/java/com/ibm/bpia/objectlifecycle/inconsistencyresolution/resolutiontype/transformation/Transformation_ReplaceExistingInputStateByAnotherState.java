@@ -29,6 +29,7 @@ import com.ibm.btools.bom.model.processes.activities.Activity;
 import com.ibm.btools.bom.model.processes.activities.ActivityNode;
 import com.ibm.btools.bom.model.processes.activities.FinalNode;
 import com.ibm.btools.bom.model.processes.activities.StructuredActivityNode;
+import com.ibm.btools.bom.model.processes.activities.ActivityEdge;
 
 import java.util.HashSet;
 import java.util.List;
@@ -299,15 +300,23 @@ public class Transformation_ReplaceExistingInputStateByAnotherState extends BPM_
 	}
 	
 	/**
-	 * Would apply the BPM level modifications to the underlying MOF model.
-	 * Not implemented; the modifications are applied to the visual model
-	 * by applyBPMTransformation.
+	 * Applies the BPM level modifications to the underlying MOF model, as
+	 * applyBPMTransformation does to the visual model.
 	 * @param olcContext - context for this resolution / transformation
 	 * @param olcmodel - BPM Model / OLC Model
 	 * @param process - process under correction
 	 */
 	@Override
 	protected void applyWithoutIPTF(BPM_OLC_Context olcContext, BPM_OLC_Model olcmodel, Activity process) {
-		
+		if (olcContext instanceof Context_ActionCustomSource == false)
+			return;
+		Context_ActionCustomSource currentContext = (Context_ActionCustomSource) olcContext;
+		List<State> states = getStateSetWithoutIPTF(currentContext.getSrcState(), currentContext.getObjectType(), olcmodel);
+		List<State> oldstates = getStateSetWithoutIPTF(currentContext.getOldSource(), currentContext.getObjectType(), olcmodel);
+		for (ActivityEdge edge : getIncomingEdges(BPM_OLC_Model.getActionWithName(targetNodeName, process.getImplementation()))) {
+			// As in applyBPMTransformation: from the process input, only edges from subprocesses change.
+			if (carries(edge, currentContext.getObjectType(), oldstates) && (!connectedToProcessInput || isSubProcess(edge.getSource())))
+				setType(edge, getType(edge), states, olcmodel);
+		}
 	}
 }

@@ -29,6 +29,7 @@ import com.ibm.btools.bom.model.processes.activities.Activity;
 import com.ibm.btools.bom.model.processes.activities.ActivityNode;
 import com.ibm.btools.bom.model.processes.activities.FinalNode;
 import com.ibm.btools.bom.model.processes.activities.StructuredActivityNode;
+import com.ibm.btools.bom.model.processes.activities.ActivityEdge;
 
 import java.util.HashSet;
 import java.util.List;
@@ -294,10 +295,19 @@ public class Transformation_ReplaceExistingOutputStateByAnotherState extends BPM
 	}		
 	
 	/**
-	 * Intentionally empty; this transformation only acts through the visual model.
+	 * Makes on the process model the changes applyBPMTransformation makes on the visual model.
 	 */
 	@Override
 	protected void applyWithoutIPTF(BPM_OLC_Context _context, BPM_OLC_Model bpmOlcModel, Activity rootActivity) {
-		// Nothing to do without IPTF
+		if (!(_context instanceof Context_ActionCustomTarget))
+			return;
+		Context_ActionCustomTarget context = (Context_ActionCustomTarget) _context;
+		List<State> newState = getStateSetWithoutIPTF(context.getTgtState(), context.getObjectType(), bpmOlcModel);
+		List<State> oldState = getStateSetWithoutIPTF(context.getOldTarget(), context.getObjectType(), bpmOlcModel);
+		for (ActivityEdge edge : getOutgoingEdges(BPM_OLC_Model.getActionWithName(targetNodeName, rootActivity.getImplementation()))) {
+			// As in applyBPMTransformation: towards the process output, only edges into subprocesses change.
+			if (carries(edge, context.getObjectType(), oldState) && (!connectedToProcessOutput || isSubProcess(edge.getTarget())))
+				setType(edge, getType(edge), newState, bpmOlcModel);
+		}
 	}
 }

@@ -67,7 +67,7 @@ public class CreateBLMProjectCompoundCommand extends AbstractCommand {
 	}
 
 	public void execute() {
-		Package processes = root(ModelsFactory.eINSTANCE.createProcessModel(), "ProcessCatalogs", "Process catalogs",
+		Package processes = root(ModelsFactory.eINSTANCE.createProcessModel(), "ProcessCatalogs", "RootProcessModel",
 				"processes");
 		catalog(processes, ModelsFactory.eINSTANCE.createProcessModel(), defaultProcessCatalogName);
 		catalog(processes, ModelsFactory.eINSTANCE.createProcessModel(), defaultExternalServiceCatalogName);

@@ -57,14 +57,8 @@ import com.ibm.btools.cef.model.Content;
 
 public class PeCmdFactory {
 
-	private final PeDefaultPredefinedDataTypesLocator locator;
-
+	/** locator: where the predefined data types are; the stand-in's commands need none. */
 	public PeCmdFactory(Object locator) {
-		this.locator = (PeDefaultPredefinedDataTypesLocator) locator;
-	}
-
-	public PeDefaultPredefinedDataTypesLocator getLocator() {
-		return locator;
 	}
 
 	private static <T extends PeCmd> T prepared(T cmd) {

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the host tool (not the host's code): tells the commands which
- * project they work in (where the predefined data types are found).
+ * Stand-in for the host tool (not the host's code): finds the predefined data
+ * types of a project for the process-editor commands; the stand-in has no
+ * predefined types, so it finds none.
  */
 package com.ibm.btools.blm.compoundcommand.pe.factory;
 
@@ -8,13 +9,6 @@ import com.ibm.btools.blm.ui.navigation.model.NavigationProjectNode;
 
 public class PeDefaultPredefinedDataTypesLocator {
 
-	private final NavigationProjectNode project;
-
 	public PeDefaultPredefinedDataTypesLocator(NavigationProjectNode project) {
-		this.project = project;
-	}
-
-	public NavigationProjectNode getProject() {
-		return project;
 	}
 }

@@ -328,8 +328,8 @@ public final class PeModelUtil {
 		return base + ":" + i;
 	}
 
-	/** Creates a pin of the given kind on an action and puts it into the action's first pin set of its side. */
-	public static Pin newPin(Action a, ConnectorType kind, Type type) {
+	/** Creates a pin of the given kind in the action's list of pins of that kind. */
+	private static Pin createPin(Action a, ConnectorType kind) {
 		ActivitiesFactory f = ActivitiesFactory.eINSTANCE;
 		Pin p;
 		switch (kind) {
@@ -349,10 +349,16 @@ public final class PeModelUtil {
 			p = f.createInputObjectPin();
 			a.getInputObjectPin().add(p);
 		}
+		return p;
+	}
+
+	/** Creates a pin of the given kind on an action and puts it into the action's first pin set of its side. */
+	public static Pin newPin(Action a, ConnectorType kind, Type type) {
+		Pin p = createPin(a, kind);
 		p.setUid(newUid());
 		if (p instanceof ObjectPin) {
 			((ObjectPin) p).setType(type);
-			p.setName(type == null ? "Input" : type.getName());
+			p.setName(type != null ? type.getName() : kind.isInput() ? "Input" : "Output");
 		} else {
 			p.setName(kind.isInput() ? "Input Control" : "Output Control");
 		}
@@ -424,6 +430,58 @@ public final class PeModelUtil {
 		CommonContainerModel v = nodeView(n, x, y);
 		content.getContentChildren().add(v);
 		return v;
+	}
+
+	/**
+	 * Replaces a pin of an action by a new control or object pin in its place: in
+	 * the action, in its pin sets, at its edge and as the domain of the given
+	 * connector.
+	 */
+	public static Pin replacePin(Pin old, boolean object, Type type, ConnectorModel view) {
+		Action a = (Action) old.eContainer();
+		boolean input = old instanceof InputControlPin || old instanceof InputObjectPin;
+		ConnectorType kind = input ? (object ? ConnectorType.INPUT_OBJECT : ConnectorType.INPUT_CONTROL)
+				: (object ? ConnectorType.OUTPUT_OBJECT : ConnectorType.OUTPUT_CONTROL);
+		Pin p = createPin(a, kind);
+		p.setUid(newUid());
+		p.setName(object && type != null ? type.getName() : old.getName());
+		if (p instanceof ObjectPin)
+			((ObjectPin) p).setType(type);
+		for (Object s : allPinSets(a))
+			if (pinsOf((PinSet) s).contains(old)) {
+				removeFromPinSet((PinSet) s, old);
+				addToPinSet((PinSet) s, p);
+			}
+		ActivityEdge in = old.getIncoming();
+		ActivityEdge out = old.getOutgoing();
+		if (in != null)
+			in.setTarget(p);
+		if (out != null)
+			out.setSource(p);
+		if (view != null) {
+			view.getDomainContent().set(0, p);
+			view.setType(kind);
+		}
+		EcoreUtil.remove(old);
+		return p;
+	}
+
+	/** Replaces an edge by a new control or object flow between the same ends, also as the link's domain. */
+	public static ActivityEdge replaceEdge(ActivityEdge old, boolean object, CommonLinkModel view) {
+		ActivityEdge e = object ? ActivitiesFactory.eINSTANCE.createObjectFlow()
+				: ActivitiesFactory.eINSTANCE.createControlFlow();
+		e.setUid(newUid());
+		ConnectableNode source = old.getSource();
+		ConnectableNode target = old.getTarget();
+		old.setSource(null);
+		old.setTarget(null);
+		e.setSource(source);
+		e.setTarget(target);
+		((StructuredActivityNode) old.eContainer()).getEdgeContents().add(e);
+		EcoreUtil.remove(old);
+		view.getDomainContent().set(0, e);
+		view.getDescriptor().setId(object ? "objectFlow" : "controlFlow");
+		return e;
 	}
 
 	/** Gives an object pin the state (in a state set of its own), or none. */

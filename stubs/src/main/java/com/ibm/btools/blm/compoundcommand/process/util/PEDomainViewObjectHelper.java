@@ -13,7 +13,6 @@ import com.ibm.btools.bom.model.processes.activities.Pin;
 import com.ibm.btools.bom.model.processes.activities.PinSet;
 import com.ibm.btools.cef.gef.model.ConnectorModel;
 import com.ibm.btools.cef.model.CommonContainerModel;
-import com.ibm.btools.cef.model.CommonModel;
 
 public final class PEDomainViewObjectHelper {
 

@@ -20,9 +20,12 @@ public class PeLinkEditPart extends AbstractConnectionEditPart {
 	protected IFigure createFigure() {
 		PolylineConnection c = new PolylineConnection();
 		c.setTargetDecoration(new PolygonDecoration());
-		if (PeModelUtil.domain(getModel()) instanceof ObjectFlow)
-			c.setLineStyle(Graphics.LINE_DASH);
 		return c;
+	}
+
+	protected void refreshVisuals() {
+		((PolylineConnection) getFigure()).setLineStyle(
+				PeModelUtil.domain(getModel()) instanceof ObjectFlow ? Graphics.LINE_DASH : Graphics.LINE_SOLID);
 	}
 
 	protected void createEditPolicies() {

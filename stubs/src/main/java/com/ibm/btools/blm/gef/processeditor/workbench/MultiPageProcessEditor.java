@@ -15,8 +15,6 @@ import com.ibm.btools.blm.ui.taskeditor.input.IActivityEditorObjectInput;
 
 public class MultiPageProcessEditor extends TaskEditorPart {
 
-	public static final String ID = "com.ibm.btools.blm.gef.processeditor.editor";
-
 	private ProcessEditorPart page;
 
 	protected void createPages() {

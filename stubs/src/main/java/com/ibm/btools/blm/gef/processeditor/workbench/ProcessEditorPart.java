@@ -3,8 +3,9 @@
  * editor that shows one process: a GEF viewer on the process's visual model,
  * its command stack (every change is a command, undoable), the edit parts as
  * selection, and a context menu with the actions registered at the extension
- * point com.ibm.btools.stub.processEditorActions. Saving writes the project's
- * model files.
+ * point com.ibm.btools.stub.processEditorActions (and undo, redo, also as the
+ * workbench's Undo and Redo). The view follows changes of the process made
+ * outside the command stack too. Saving writes the project's model files.
  */
 package com.ibm.btools.blm.gef.processeditor.workbench;
 
@@ -12,6 +13,8 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.ecore.util.EContentAdapter;
 import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
@@ -33,6 +36,7 @@ import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.part.EditorPart;
 
 import com.ibm.btools.blm.ui.navigation.manager.util.BLMEditorInput;
@@ -53,11 +57,42 @@ public class ProcessEditorPart extends EditorPart {
 	private ProcessEditorObjectInput objectInput;
 	private GraphicalViewer viewer;
 
+	private final Action undo = new Action("Undo") {
+		public void run() {
+			commandStack.undo();
+		}
+	};
+
+	private final Action redo = new Action("Redo") {
+		public void run() {
+			commandStack.redo();
+		}
+	};
+
 	private final CommandStackListener listener = new CommandStackListener() {
 		public void commandStackChanged(java.util.EventObject event) {
-			if (viewer != null && viewer.getContents() != null)
+			if (showing())
 				refresh(viewer.getContents());
+			undo.setEnabled(commandStack.canUndo());
+			redo.setEnabled(commandStack.canRedo());
 			firePropertyChange(PROP_DIRTY);
+		}
+	};
+
+	/** Follows changes of the process made outside the command stack (refreshes once they are done). */
+	private final EContentAdapter modelListener = new EContentAdapter() {
+		private boolean scheduled;
+
+		public void notifyChanged(Notification n) {
+			super.notifyChanged(n);
+			if (n.isTouch() || scheduled || !showing())
+				return;
+			scheduled = true;
+			viewer.getControl().getDisplay().asyncExec(() -> {
+				scheduled = false;
+				if (showing())
+					refresh(viewer.getContents());
+			});
 		}
 	};
 
@@ -93,6 +128,11 @@ public class ProcessEditorPart extends EditorPart {
 		menu.setRemoveAllWhenShown(true);
 		menu.addMenuListener(this::fillMenu);
 		viewer.setContextMenu(menu);
+		undo.setEnabled(false);
+		redo.setEnabled(false);
+		objectInput.getActivity().eAdapters().add(modelListener);
+		getEditorSite().getActionBars().setGlobalActionHandler(ActionFactory.UNDO.getId(), undo);
+		getEditorSite().getActionBars().setGlobalActionHandler(ActionFactory.REDO.getId(), redo);
 	}
 
 	private void fillMenu(IMenuManager menu) {
@@ -100,20 +140,13 @@ public class ProcessEditorPart extends EditorPart {
 			if ("action".equals(element.getName()))
 				menu.add(new DelegateAction(element));
 		menu.add(new Separator(IWorkbenchActionConstants.MB_ADDITIONS));
-		Action undo = new Action("Undo") {
-			public void run() {
-				commandStack.undo();
-			}
-		};
-		undo.setEnabled(commandStack.canUndo());
 		menu.add(undo);
-		Action redo = new Action("Redo") {
-			public void run() {
-				commandStack.redo();
-			}
-		};
-		redo.setEnabled(commandStack.canRedo());
 		menu.add(redo);
+	}
+
+	private boolean showing() {
+		return viewer != null && viewer.getControl() != null && !viewer.getControl().isDisposed()
+				&& viewer.getContents() != null;
 	}
 
 	/** Refreshes an edit part and everything below it after a change of the model. */
@@ -131,8 +164,13 @@ public class ProcessEditorPart extends EditorPart {
 			viewer.getControl().setFocus();
 	}
 
+	/** Closing without saving takes the unsaved changes back out of the project's model. */
 	public void dispose() {
+		if (objectInput != null)
+			objectInput.getActivity().eAdapters().remove(modelListener);
 		commandStack.removeCommandStackListener(listener);
+		while (commandStack.isDirty() && commandStack.canUndo())
+			commandStack.undo();
 		super.dispose();
 	}
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the host tool (not the host's code): sets the business item (and state) of the object
- * pins at both ends of a link.
+ * Stand-in for the host tool (not the host's code): makes a link carry a
+ * business item (and state): a control flow becomes an object flow, its control
+ * pins object pins; the object pins at both ends get the item's type.
  */
 package com.ibm.btools.blm.compoundcommand.pe.conn.assign;
 
@@ -11,7 +12,11 @@ import com.ibm.btools.blm.compoundcommand.pe.factory.PeModelUtil;
 import com.ibm.btools.bom.model.artifacts.State;
 import com.ibm.btools.bom.model.artifacts.Type;
 import com.ibm.btools.bom.model.processes.activities.ActivityEdge;
+import com.ibm.btools.bom.model.processes.activities.ControlPin;
+import com.ibm.btools.bom.model.processes.activities.ObjectFlow;
 import com.ibm.btools.bom.model.processes.activities.ObjectPin;
+import com.ibm.btools.bom.model.processes.activities.Pin;
+import com.ibm.btools.cef.gef.model.LinkWithConnectorModel;
 import com.ibm.btools.cef.model.CommonLinkModel;
 
 public class AssignBusItemToConnPeCmd extends PeCmd {
@@ -19,7 +24,6 @@ public class AssignBusItemToConnPeCmd extends PeCmd {
 	private final CommonLinkModel link;
 	private Type businessItem;
 	private State state;
-	private boolean propagateAssignmentChange;
 
 	public AssignBusItemToConnPeCmd(CommonLinkModel link) {
 		this.link = link;
@@ -33,8 +37,8 @@ public class AssignBusItemToConnPeCmd extends PeCmd {
 		this.state = state;
 	}
 
+	/** The pins at both ends of the link always follow. */
 	public void setPropagateAssignmentChange(boolean propagate) {
-		this.propagateAssignmentChange = propagate;
 	}
 
 	protected EObject getViewScope() {
@@ -47,6 +51,14 @@ public class AssignBusItemToConnPeCmd extends PeCmd {
 
 	protected void doExecute() {
 		ActivityEdge edge = (ActivityEdge) PeModelUtil.domain(link);
+		if (!(edge instanceof ObjectFlow)) {
+			LinkWithConnectorModel l = link instanceof LinkWithConnectorModel ? (LinkWithConnectorModel) link : null;
+			if (edge.getSource() instanceof ControlPin)
+				PeModelUtil.replacePin((Pin) edge.getSource(), true, businessItem, l == null ? null : l.getSourceConnector());
+			if (edge.getTarget() instanceof ControlPin)
+				PeModelUtil.replacePin((Pin) edge.getTarget(), true, businessItem, l == null ? null : l.getTargetConnector());
+			edge = PeModelUtil.replaceEdge(edge, true, link);
+		}
 		for (Object end : new Object[] { edge.getSource(), edge.getTarget() })
 			if (end instanceof ObjectPin) {
 				ObjectPin p = (ObjectPin) end;
@@ -54,6 +66,7 @@ public class AssignBusItemToConnPeCmd extends PeCmd {
 				PeModelUtil.setState(p, state);
 				affectedObjects.add(p);
 			}
+		newDomainModel = edge;
 		newViewModel = link;
 	}
 }

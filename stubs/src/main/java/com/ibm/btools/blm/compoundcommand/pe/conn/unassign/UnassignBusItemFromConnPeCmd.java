@@ -1,6 +1,6 @@
 /*
- * Stand-in for the host tool (not the host's code): removes the business item (and state) from the object
- * pins at both ends of a link.
+ * Stand-in for the host tool (not the host's code): takes the business item off
+ * a link: an object flow becomes a control flow, its object pins control pins.
  */
 package com.ibm.btools.blm.compoundcommand.pe.conn.unassign;
 
@@ -8,25 +8,22 @@ import org.eclipse.emf.ecore.EObject;
 
 import com.ibm.btools.blm.compoundcommand.pe.factory.PeCmd;
 import com.ibm.btools.blm.compoundcommand.pe.factory.PeModelUtil;
-import com.ibm.btools.bom.model.artifacts.State;
-import com.ibm.btools.bom.model.artifacts.Type;
 import com.ibm.btools.bom.model.processes.activities.ActivityEdge;
+import com.ibm.btools.bom.model.processes.activities.ObjectFlow;
 import com.ibm.btools.bom.model.processes.activities.ObjectPin;
+import com.ibm.btools.cef.gef.model.LinkWithConnectorModel;
 import com.ibm.btools.cef.model.CommonLinkModel;
 
 public class UnassignBusItemFromConnPeCmd extends PeCmd {
 
 	private final CommonLinkModel link;
-	private Type businessItem;
-	private State state;
-	private boolean propagateAssignmentChange;
 
 	public UnassignBusItemFromConnPeCmd(CommonLinkModel link) {
 		this.link = link;
 	}
 
+	/** The pins at both ends of the link always follow. */
 	public void setPropagateAssignmentChange(boolean propagate) {
-		this.propagateAssignmentChange = propagate;
 	}
 
 	protected EObject getViewScope() {
@@ -39,13 +36,17 @@ public class UnassignBusItemFromConnPeCmd extends PeCmd {
 
 	protected void doExecute() {
 		ActivityEdge edge = (ActivityEdge) PeModelUtil.domain(link);
-		for (Object end : new Object[] { edge.getSource(), edge.getTarget() })
-			if (end instanceof ObjectPin) {
-				ObjectPin p = (ObjectPin) end;
-				p.setType(businessItem);
-				PeModelUtil.setState(p, state);
-				affectedObjects.add(p);
-			}
+		if (edge instanceof ObjectFlow) {
+			LinkWithConnectorModel l = link instanceof LinkWithConnectorModel ? (LinkWithConnectorModel) link : null;
+			if (edge.getSource() instanceof ObjectPin)
+				affectedObjects.add(PeModelUtil.replacePin((ObjectPin) edge.getSource(), false, null,
+						l == null ? null : l.getSourceConnector()));
+			if (edge.getTarget() instanceof ObjectPin)
+				affectedObjects.add(PeModelUtil.replacePin((ObjectPin) edge.getTarget(), false, null,
+						l == null ? null : l.getTargetConnector()));
+			edge = PeModelUtil.replaceEdge(edge, false, link);
+		}
+		newDomainModel = edge;
 		newViewModel = link;
 	}
 }

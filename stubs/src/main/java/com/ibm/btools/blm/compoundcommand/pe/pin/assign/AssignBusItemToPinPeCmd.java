@@ -1,6 +1,6 @@
 /*
- * Stand-in for the host tool (not the host's code): sets the business item (and state) of an
- * object pin.
+ * Stand-in for the host tool (not the host's code): gives a pin a business
+ * item (and state); a control pin becomes an object pin.
  */
 package com.ibm.btools.blm.compoundcommand.pe.pin.assign;
 
@@ -11,6 +11,8 @@ import com.ibm.btools.blm.compoundcommand.pe.factory.PeModelUtil;
 import com.ibm.btools.bom.model.artifacts.State;
 import com.ibm.btools.bom.model.artifacts.Type;
 import com.ibm.btools.bom.model.processes.activities.ObjectPin;
+import com.ibm.btools.bom.model.processes.activities.Pin;
+import com.ibm.btools.cef.gef.model.ConnectorModel;
 import com.ibm.btools.cef.model.CommonNodeModel;
 
 public class AssignBusItemToPinPeCmd extends PeCmd {
@@ -36,14 +38,17 @@ public class AssignBusItemToPinPeCmd extends PeCmd {
 	}
 
 	protected boolean prepare() {
-		return PeModelUtil.domain(pin) instanceof ObjectPin;
+		return PeModelUtil.domain(pin) instanceof Pin;
 	}
 
 	protected void doExecute() {
-		ObjectPin p = (ObjectPin) PeModelUtil.domain(pin);
-		p.setType(businessItem);
-		PeModelUtil.setState(p, state);
+		Pin p = (Pin) PeModelUtil.domain(pin);
+		if (!(p instanceof ObjectPin))
+			p = PeModelUtil.replacePin(p, true, businessItem, (ConnectorModel) pin);
+		((ObjectPin) p).setType(businessItem);
+		PeModelUtil.setState((ObjectPin) p, state);
 		affectedObjects.add(p);
+		newDomainModel = p;
 		newViewModel = pin;
 	}
 }

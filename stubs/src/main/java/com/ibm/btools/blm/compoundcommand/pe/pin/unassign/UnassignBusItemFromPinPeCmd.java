@@ -1,6 +1,6 @@
 /*
- * Stand-in for the host tool (not the host's code): removes the business item (and states)
- * of an object pin.
+ * Stand-in for the host tool (not the host's code): takes the business item off
+ * a pin: an object pin becomes a control pin.
  */
 package com.ibm.btools.blm.compoundcommand.pe.pin.unassign;
 
@@ -9,6 +9,7 @@ import org.eclipse.emf.ecore.EObject;
 import com.ibm.btools.blm.compoundcommand.pe.factory.PeCmd;
 import com.ibm.btools.blm.compoundcommand.pe.factory.PeModelUtil;
 import com.ibm.btools.bom.model.processes.activities.ObjectPin;
+import com.ibm.btools.cef.gef.model.ConnectorModel;
 import com.ibm.btools.cef.model.CommonNodeModel;
 
 public class UnassignBusItemFromPinPeCmd extends PeCmd {
@@ -28,10 +29,9 @@ public class UnassignBusItemFromPinPeCmd extends PeCmd {
 	}
 
 	protected void doExecute() {
-		ObjectPin p = (ObjectPin) PeModelUtil.domain(pin);
-		p.setType(null);
-		PeModelUtil.setState(p, null);
-		affectedObjects.add(p);
+		newDomainModel = PeModelUtil.replacePin((ObjectPin) PeModelUtil.domain(pin), false, null,
+				(ConnectorModel) pin);
+		affectedObjects.add(newDomainModel);
 		newViewModel = pin;
 	}
 }
