@@ -22,8 +22,8 @@ public class OCL_InconsistencyLabelProvider extends LabelProvider implements ITa
 	  Image image = null;
 
 	  /**
-	   * Column 0 carries only the icon, so its text is empty. Columns 2 and 4 are read from a
-	   * BPM_OLC_Context, and column 3 is read from the inconsistency's context. A ValidationError
+	   * Column 0 carries only the icon, so its text is empty. Columns 3 and 4 are read from a
+	   * BPM_OLC_Context, and column 2 is read from the inconsistency's context. A ValidationError
 	   * of the life-cycle validation shows its message, life cycle, element and error kind.
 	   */
 	  public String getColumnText(Object element, int columnIndex) 
@@ -53,12 +53,12 @@ public class OCL_InconsistencyLabelProvider extends LabelProvider implements ITa
 	    {
 	       case 0: return "";
 	       case 1: return incon.getType().getDescription();
-	       case 2: if (context instanceof BPM_OLC_Context)
+	       case 3: if (context instanceof BPM_OLC_Context)
 	    	   			return ((BPM_OLC_Context)context).getAction(); 
 	       case 4: if (context instanceof BPM_OLC_Context)
 	    	   			return ((BPM_OLC_Context)context).getStates();
 	       case 5: return incon.getType().getName();
-	       case 3: return ((BPM_OLC_Context)context).getObjectType();	    	   
+	       case 2: return ((BPM_OLC_Context)context).getObjectType();	    	   
 	       default: return null;
 	    }
 	  }
