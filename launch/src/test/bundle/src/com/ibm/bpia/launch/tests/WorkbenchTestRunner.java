@@ -26,8 +26,17 @@ public class WorkbenchTestRunner implements IStartup {
 	/** Read by com.ibm.bpia.launch.Launcher for its exit code. */
 	private static final String TESTS_FAILED = "bpia.workbench.tests.failed";
 
+	/**
+	 * The tests run from a thread of their own: the startup job that calls this may hold locks, and a
+	 * syncExec from a lock owner would run the tests inside the UI thread's wait for such a lock,
+	 * where workspace operations are cancelled.
+	 */
 	@Override
 	public void earlyStartup() {
+		new Thread(this::runTests, "Workbench tests").start();
+	}
+
+	private void runTests() {
 		IWorkbench workbench = PlatformUI.getWorkbench();
 		Display display = workbench.getDisplay();
 		int[] passed = { 0 };
