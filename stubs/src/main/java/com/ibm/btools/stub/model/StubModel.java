@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
@@ -224,7 +225,9 @@ public final class StubModel {
 			if (!accessors.containsKey(f) || !n.startsWith("set"))
 				accessors.put(f, m);
 		}
-		for (Map.Entry<String, Method> a : accessors.entrySet()) {
+		// by name: the order of getDeclaredMethods varies between runs, and the features' order is
+		// that of eContents and of the saved files
+		for (Map.Entry<String, Method> a : new TreeMap<String, Method>(accessors).entrySet()) {
 			String name = a.getKey();
 			if (inherited(e, name))
 				continue;
