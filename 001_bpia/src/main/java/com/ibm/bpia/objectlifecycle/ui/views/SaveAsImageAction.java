@@ -225,13 +225,12 @@ public class SaveAsImageAction extends ObjectLifeCycleViewAction {
      * Converts dot file to gif
      */
     private void convertToGIF(String gifFilePath, String textFilePath) {
-        // The dot path is read from the "DOT.EXE_PATH" preference. Each path is quoted so spaces
-        // survive, giving a command like: "<dot>" -Tgif -o "<name>.gif" "<name>.dot".
+        // The dot path is read from the "DOT.EXE_PATH" preference. Each path is an argument of its
+        // own so spaces survive, giving the command: <dot> -Tgif -o <name>.gif <name>.dot.
         IPreferenceStore store = ObjectLifeCyclePlugin.getDefault().getPreferenceStore();
         String dotExePath = store.getString("DOT.EXE_PATH"); 
         
-        String command = new String("\"" + dotExePath + "\"" + " -Tgif -o ");
-        command += "\"" + gifFilePath + "\"" + " \"" + textFilePath + "\"";
+        String[] command = { dotExePath, "-Tgif", "-o", gifFilePath, textFilePath };
    
         try {
             // exec starts dot and does not wait for it. Only a failure to launch reaches the
