@@ -52,13 +52,11 @@ public class OLC_ResolutionView extends ViewPart implements ISelectionListener {
 		tableViewer.setInput(null);
 
 		// set headers
-		// The columns of the label provider: the change in the number of inconsistencies, the
-		// resolution, its action, the object type, its states and its side effects.
-		String[] STD_HEADINGS = new String[] { "Effect", "Description",
-				"Action", "Object Type", "States", "Effect Description" };
+		String[] STD_HEADINGS = new String[] { "Effect", "Cost Reduction",
+				"Description", "Object Type", "Action", "States", "Effect Description" };
 
 		
-		// This first narrow column has no header text, so the six headings label the six
+		// This first narrow column has no header text, so the seven headings label the seven
 		// columns that follow, in order.
 		final TableColumn tc00 = new TableColumn(tableViewer.getTable(),
 				SWT.LEFT);
@@ -69,29 +67,34 @@ public class OLC_ResolutionView extends ViewPart implements ISelectionListener {
 		tc01.setWidth(50);
 		tc01.setText(STD_HEADINGS[0]);
 		
+		final TableColumn tc0 = new TableColumn(tableViewer.getTable(),
+				SWT.LEFT);
+		tc0.setWidth(100);
+		tc0.setText(STD_HEADINGS[1]);
+
 		final TableColumn tc1 = new TableColumn(tableViewer.getTable(),
 				SWT.LEFT);
-		tc1.setText(STD_HEADINGS[1]);
+		tc1.setText(STD_HEADINGS[2]);
 		tc1.setWidth(400);
 
 		final TableColumn tc2 = new TableColumn(tableViewer.getTable(),
 				SWT.LEFT);
-		tc2.setText(STD_HEADINGS[2]);
-		tc2.setWidth(110);
+		tc2.setText(STD_HEADINGS[3]);
+		tc2.setWidth(90);
 
 		final TableColumn tc3 = new TableColumn(tableViewer.getTable(),
 				SWT.LEFT);
-		tc3.setText(STD_HEADINGS[3]);
-		tc3.setWidth(90);
+		tc3.setText(STD_HEADINGS[4]);
+		tc3.setWidth(110);
 
 		final TableColumn tc4 = new TableColumn(tableViewer.getTable(),
 				SWT.LEFT);
-		tc4.setText(STD_HEADINGS[4]);
+		tc4.setText(STD_HEADINGS[5]);
 		tc4.setWidth(110);
 
 		final TableColumn tc5 = new TableColumn(tableViewer.getTable(),
 				SWT.LEFT);
-		tc5.setText(STD_HEADINGS[5]);
+		tc5.setText(STD_HEADINGS[6]);
 		tc5.setWidth(2000);
 
 		tableViewer.getTable().setHeaderVisible(true);

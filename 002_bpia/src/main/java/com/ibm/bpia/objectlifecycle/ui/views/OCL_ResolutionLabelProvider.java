@@ -30,9 +30,9 @@ public class OCL_ResolutionLabelProvider extends LabelProvider implements ITable
 	  Image image = null;
 
 	  /**
-	   * Columns: 0 icon only, 1 change in inconsistency count, 2 message, 3 action and 5 states of
-	   * the resolution's own context, 4 object type from the resolution's inconsistency, 6 side
-	   * effects.
+	   * Columns, as the resolution view's headings: 0 icon only, 1 change in inconsistency count,
+	   * 2 cost reduction, 3 message, 4 object type from the resolution's inconsistency, 5 action and
+	   * 6 states of the resolution's own context, 7 side effects.
 	   */
 	  public String getColumnText(Object element, int columnIndex)
 	  {
@@ -45,17 +45,18 @@ public class OCL_ResolutionLabelProvider extends LabelProvider implements ITable
 	    {
 	       case 0: return "";
 	       case 1: return ""+res.getInconCountDelta(); 
-	       case 2: return res.getMessage();	  
-		   case 3: if (res.getContext() instanceof BPM_OLC_Context)
+	       case 2: return ""+(res.getInconCostDelta() * (-1));
+	       case 3: return res.getMessage();	  
+		   case 5: if (res.getContext() instanceof BPM_OLC_Context)
 		    	   		return ((BPM_OLC_Context)res.getContext()).getAction();
 		    	   	else
 		    	  		return "";
 	       case 4: return ((BPM_OLC_Context)res.getIncon().getContext()).getObjectType(); 
-	       case 5: if (res.getContext() instanceof BPM_OLC_Context)
+	       case 6: if (res.getContext() instanceof BPM_OLC_Context)
 	    	   	   		return ((BPM_OLC_Context)res.getContext()).getStates();
 	    	   	    else
 	    	   	    	return "";
-	       case 6: return getSideEffectDescription(res); 		
+	       case 7: return getSideEffectDescription(res); 		
 	       default: return null;
 	    }
 	  }

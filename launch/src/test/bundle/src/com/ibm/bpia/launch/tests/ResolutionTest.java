@@ -148,9 +148,10 @@ public class ResolutionTest {
 		assertEquals(resolutions(transition).size(), resolutionView.getTableViewer().getTable().getItemCount());
 		List<String> rows = table(resolutionView.getTableViewer());
 		assertTrue(rows.toString(), rows.contains(REMOVE));
-		// the change in the number of inconsistencies, and the side effects
+		// the change in the number of inconsistencies, the cost reduction, and the side effects
 		Resolution remove = resolution(transition, REMOVE);
 		assertTrue(rows.contains("" + remove.getInconCountDelta()));
+		assertEquals("" + (remove.getInconCostDelta() * (-1)), rows.get(rows.indexOf(REMOVE) - 1));
 		String sideEffects = rows.get(rows.indexOf(REMOVE) + 4);
 		assertTrue(sideEffects, sideEffects.startsWith("Resolves(1): Non-conformant transition(Approve order,Created,Approved) ; Introduces("
 				+ remove.getInducedIncons().size() + "): "));
