@@ -5,7 +5,6 @@ import com.ibm.bpia.inconsistencyresolutionfrmwrk.ResolutionStrategy;
 import com.ibm.bpia.objectlifecycle.subplugins.ObjectLifeCycleModelAccess;
 
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Set;
 
 import org.eclipse.jface.action.Action;
@@ -158,10 +157,8 @@ public class OLC_ResolutionView extends ViewPart implements ISelectionListener {
 			applyResolutionAction.setEnabled(false);
 		}
 		 else {
-     		Iterator<?> selectionIter = selection.iterator();
-			while (selectionIter.hasNext()) {
-				selectionIter.next();
-			}
+			showResolutionPropertiesAction.setEnabled(true);
+			applyResolutionAction.setEnabled(true);
 		}
 
 		// Other plug-ins can contribute their actions here

@@ -63,7 +63,8 @@ import com.ibm.btools.model.filemanager.FileMGR;
  * J10/J11 on a copy of the sample project: the consistency check of "Handle order" against a life
  * cycle Created -> Checked finds the non-conformant transition Created -> Approved of "Approve order";
  * the resolution view shows its resolutions with costs, "Properties" shows one, "Apply" changes the
- * process through the process editor and adds the new state to the business item; applying on the
+ * process through the process editor and adds the new state to the business item, also after the
+ * menu was shown without a selection; applying on the
  * model copy changes the copy only; the cycle actions of the inconsistency view build the trees.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -211,6 +212,11 @@ public class ResolutionTest {
 	@Test
 	public void test5ApplyChangesTheProcessAndTheBusinessItem() throws Exception {
 		select(notCovered);
+		// the menu shown with no row selected greys the actions, and one selected row enables them again
+		resolutionView.getTableViewer().setSelection(StructuredSelection.EMPTY);
+		resolutionView.getTableViewer().getControl().getMenu().notifyListeners(SWT.Show, new Event());
+		for (MenuItem item : resolutionView.getTableViewer().getControl().getMenu().getItems())
+			assertFalse(item.getText(), item.getText().equals("Apply") && item.isEnabled());
 		resolutionView.getTableViewer().setSelection(new StructuredSelection(resolution(notCovered, INSERT)));
 		menuItem(resolutionView.getTableViewer().getControl(), "Apply");
 		PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().closeAllEditors(false);
@@ -269,6 +275,7 @@ public class ResolutionTest {
 		menu.notifyListeners(SWT.Show, new Event());
 		for (MenuItem item : menu.getItems())
 			if (text.equals(item.getText())) {
+				assertTrue(text + " enabled", item.isEnabled());
 				item.notifyListeners(SWT.Selection, new Event());
 				dispatch();
 				return;
