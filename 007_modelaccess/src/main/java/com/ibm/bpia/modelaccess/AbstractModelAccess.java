@@ -13,6 +13,7 @@ import org.eclipse.emf.common.util.BasicEList;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
+import org.eclipse.swt.SWT;
 
 /**
  * The AbstractModelAccess class should be subclassed when writing an Eclipse action
@@ -127,7 +128,11 @@ public abstract class AbstractModelAccess implements IRunnableWithProgress, IMod
     public final void start() throws ModelAccessException {
         if (hasProgressBar) {
             // execute run through ProgressMonitorDialog...
-            ProgressMonitorDialog progressMonitorDialog = new ProgressMonitorDialog(modelAccessSupport.getParentShell());
+            // Not modal: run() may open wizards and message boxes, and on GTK a modal dialog under
+            // them takes the input back when such a box closes, which leaves the wizard dead.
+            ProgressMonitorDialog progressMonitorDialog = new ProgressMonitorDialog(modelAccessSupport.getParentShell()) {
+                { setShellStyle(getShellStyle() & ~SWT.APPLICATION_MODAL); }
+            };
             progressMonitorDialog.create();
             try {
                 progressMonitorDialog.run(false, true, this);

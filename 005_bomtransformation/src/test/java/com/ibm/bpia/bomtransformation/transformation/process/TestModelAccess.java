@@ -35,15 +35,20 @@ class TestModelAccess implements IModelAccess {
 		});
 	}
 
-	/** The preferences of the model access plug-in, in memory, with the given debug mode. */
-	static void setDebugMode(boolean on) {
-		final IPreferenceStore store = new PreferenceStore();
-		store.setValue(CommonPreferences.DEBUG_MODE_ON_ID, on);
+	/** The preferences of the model access plug-in, in memory. */
+	private static final IPreferenceStore STORE = new PreferenceStore();
+
+	static {
 		new ModelAccessPlugin() {
 			public IPreferenceStore getPreferenceStore() {
-				return store;
+				return STORE;
 			}
 		};
+	}
+
+	/** Sets the debug mode in the model access plug-in's preferences. */
+	static void setDebugMode(boolean on) {
+		STORE.setValue(CommonPreferences.DEBUG_MODE_ON_ID, on);
 	}
 
 	public String getName() {

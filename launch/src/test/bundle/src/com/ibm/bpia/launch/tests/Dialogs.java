@@ -14,6 +14,7 @@ import org.eclipse.jface.dialogs.IPageChangeProvider;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -158,6 +159,36 @@ class Dialogs {
 		for (Button button : all(shell, Button.class))
 			if (label.equals(button.getText().replace("&", "")) && button.isEnabled()) {
 				button.notifyListeners(SWT.Selection, new Event());
+				return;
+			}
+		throw new AssertionError("no button " + label);
+	}
+
+	/** The native message box that the next step opens (it has no SWT shell) gets Return, its default button. */
+	static void answerMessageBox() {
+		Display display = Display.getCurrent();
+		display.timerExec(1500, () -> type(display, ""));
+	}
+
+	/**
+	 * Clicks the dialog's button as the mouse does, through the display's event queue, so the click
+	 * reaches it only if the dialog takes input; then gives the dialog up to 10 s to close.
+	 */
+	static void click(Shell shell, String label) {
+		for (Button button : all(shell, Button.class))
+			if (label.equals(button.getText().replace("&", ""))) {
+				Point center = button.toDisplay(button.getSize().x / 2, button.getSize().y / 2);
+				for (int type : new int[] { SWT.MouseMove, SWT.MouseDown, SWT.MouseUp }) {
+					Event event = new Event();
+					event.type = type;
+					event.x = center.x;
+					event.y = center.y;
+					event.button = 1;
+					shell.getDisplay().post(event);
+					spin(100);
+				}
+				for (long end = System.currentTimeMillis() + 10000; !shell.isDisposed() && System.currentTimeMillis() < end;)
+					spin(50);
 				return;
 			}
 		throw new AssertionError("no button " + label);

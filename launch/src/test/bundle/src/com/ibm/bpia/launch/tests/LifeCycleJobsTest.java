@@ -25,6 +25,7 @@ import java.util.zip.ZipOutputStream;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
@@ -50,7 +51,10 @@ import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.eclipse.ui.part.FileEditorInput;
 import org.junit.After;
 import org.junit.Test;
+import org.osgi.framework.Bundle;
 
+import com.ibm.bpia.modelaccess.ModelAccessPlugin;
+import com.ibm.bpia.modelaccess.preferences.CommonPreferences;
 import com.ibm.bpia.objectlifecycle.subplugins.ObjectLifeCyclePlugin;
 import com.ibm.bpia.objectlifecycle.ui.views.OLC_InconsistencyView;
 import com.ibm.bpia.objectlifecycle.ui.views.ObjectLifeCycleView;
@@ -131,11 +135,21 @@ public class LifeCycleJobsTest {
 		assertEquals(Arrays.asList("Order|Main", "Order|Order"), rows());
 	}
 
-	/** J4: one life cycle for the business item whose states the processes' pins name. */
+	/**
+	 * J4: one life cycle for the business item whose states the processes' pins name; Finish with no
+	 * process ticked gives a warning box, after which the wizard takes the user's input again.
+	 */
 	@Test
 	public void generateLifeCyclesFromProcesses() throws Exception {
 		NavigationProjectNode project = sample("OLC-generate");
-		generateFromProcesses(project);
+		dialogs.expect(WizardDialog.class, shell -> {
+			Dialogs.answerMessageBox();
+			press(shell, "Finish");
+			for (TreeItem item : find(shell, Tree.class, 0).getItems())
+				item.setChecked(true);
+			Dialogs.click(shell, "Finish");
+		});
+		runFromTree(project, "Transform: Processes -> Object Life Cycles");
 
 		List<String> registry = registry(project);
 		assertEquals(1, registry.size());
@@ -389,6 +403,35 @@ public class LifeCycleJobsTest {
 		generateFromProcesses(project);
 		String sacl = new String(Files.readAllBytes(new File(path(project), "0.sacl").toPath()));
 		assertTrue(sacl, sacl.contains("\"Approved\"") && !sacl.contains("\"Created\""));
+	}
+
+	/**
+	 * J21: debug mode set on the common page, with model access started before the life-cycle
+	 * plug-in (both restarted in that order), is still read as on after a life-cycle action.
+	 */
+	@Test
+	public void debugModeOfTheCommonPageOutlastsTheLifeCyclePluginStart() throws Exception {
+		NavigationProjectNode project = sample("OLC-debug");
+		Bundle modelAccess = Platform.getBundle("com.ibm.bpia.modelaccess");
+		modelAccess.stop(Bundle.STOP_TRANSIENT);
+		modelAccess.start(Bundle.START_TRANSIENT);
+		dialogs.expect(PreferenceDialog.class, shell -> {
+			for (Button box : all(body(shell), Button.class))
+				box.setSelection(box.getText().equals(CommonPreferences.DEBUG_MODE_ON_TEXT));
+			press(shell, "Apply and Close");
+		});
+		PreferencesUtil.createPreferenceDialogOn(null, "com.ibm.bpia.modelaccess.preferences.CommonPreferencePage", null, null).open();
+		dialogs.done();
+		Bundle lifeCycles = Platform.getBundle(ObjectLifeCyclePlugin.FULL_VERSION_ID);
+		lifeCycles.stop(Bundle.STOP_TRANSIENT);
+		lifeCycles.start(Bundle.START_TRANSIENT);
+
+		runFromTree(project, "Open All Object Life Cycles");
+		try {
+			assertTrue(CommonPreferences.isDebugModeOn());
+		} finally {
+			ModelAccessPlugin.getDefault().getPreferenceStore().setToDefault(CommonPreferences.DEBUG_MODE_ON_ID);
+		}
 	}
 
 	// ---- the jobs used as steps of others
