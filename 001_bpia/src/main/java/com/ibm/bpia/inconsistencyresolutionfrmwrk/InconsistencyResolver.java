@@ -35,7 +35,7 @@ public abstract class InconsistencyResolver {
 
 	public void checkAndResolve() {
 		checkModelForInconsistencies();
-		displayInconsistencies();			
+		resolveInconsistencies();			
 	}
 	
 	public void resolveInconsistencies() {
