@@ -191,6 +191,9 @@ public class BOMFirstLastStateAnalyzer {
 	 * model.
 	 */
 	public HashMap<Object, Set<String>> determineLastStates(Activity processModel, Set objects, HashMap<Object, Set<String>> lastStatesMap) {
+		if (processModel == null)
+			return lastStatesMap;
+
 		HashMap<Object, Set<String>> newLastStatesMap = lastStatesMap;
 		
 		if (newLastStatesMap == null)
