@@ -643,7 +643,7 @@ public class BOMObjStateRepresentationParser {
 	}
     
     /**
-	 * Get the list of possible input states for an object pin
+	 * Get the list of possible input or output states for an object pin
 	 * @param objPin the object pin node
 	 * @return Set<String> stateSet
 	 */
@@ -659,6 +659,7 @@ public class BOMObjStateRepresentationParser {
 		} else {
 			if (objPin instanceof OutputObjectPin) {
 				node = ((OutputObjectPin) objPin).getAction();
+				return this.getOutputStates(node,(Class)objPin.getType());
 			}
 		}
 		return this.getInputStates(node,(Class)objPin.getType());
