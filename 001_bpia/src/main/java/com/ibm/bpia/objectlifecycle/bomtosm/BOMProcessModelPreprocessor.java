@@ -296,12 +296,12 @@ public class BOMProcessModelPreprocessor {
 		for (int i = 0; i < fork.getInputObjectPin().size(); i++) {
 			InputObjectPin iObPin = (InputObjectPin)fork.getInputObjectPin().get(i);
 			Set inStates = BOMStateAttributeUtil.getStateNames(iObPin);
-			// assume input states i map to output states i + j*(numOutBranches - 1); j = 0, 1, 2,...
+			// assume input states i map to output states i + j*inPins.size(); j = 0, 1, 2,...
 			for (int j = 0; j < numOutBranches; j++) {
-				// With 3 branches, input pin 0 maps to output pins 0, 2 and 4, and input pin 1
+				// With 2 input pins and 3 branches, input pin 0 maps to output pins 0, 2 and 4, and input pin 1
 				// maps to output pins 1, 3 and 5. The size check below skips any index past the
 				// end of the output list.
-				int interleaveParam = i + j*(numOutBranches - 1);
+				int interleaveParam = i + j*inPins.size();
 				if (outPins.size() > interleaveParam) {
 					OutputObjectPin outPin = (OutputObjectPin)outPins.get(interleaveParam);
 					Set outStates = BOMStateAttributeUtil.getStateNames(outPin);
