@@ -40,6 +40,11 @@ public class BOMProcessesToObjStateMachinesGenerator extends ProcessesModelToObj
 	 * Map containing global activities and their corresponding clone activities
 	 */
 	private HashMap globalActivityClonesMap;
+	/**
+	 * Implementations of global processes currently being walked, so that a process reached again
+	 * further down its own call chain is not entered a second time
+	 */
+	private HashSet globalProcessesInProgress = new HashSet();
 	
 	/**
 	 * Option that configures object usage not to traverse global and local sub-processes and loops	
@@ -204,10 +209,21 @@ public class BOMProcessesToObjStateMachinesGenerator extends ProcessesModelToObj
 				 */
 				if (BOMGeneralSupportUtil.isGlobalProcess(currentNode) && this.configHierarchyTraversal == TRAVERSE_LOCAL_AND_GLOBAL_SUBPROCESSES)
 				{
-					Set objSetForSubprocess = getObjectsForSubprocess(globalActivity.getImplementation());
-					if (objSetForSubprocess != null)
+					StructuredActivityNode implementation = globalActivity.getImplementation();
+					if (this.globalProcessesInProgress.add(implementation))
 					{
-						objSet.addAll(objSetForSubprocess);
+						try
+						{
+							Set objSetForSubprocess = getObjectsForSubprocess(implementation);
+							if (objSetForSubprocess != null)
+							{
+								objSet.addAll(objSetForSubprocess);
+							}
+						}
+						finally
+						{
+							this.globalProcessesInProgress.remove(implementation);
+						}
 					}
 				}
 				else 
@@ -359,7 +375,8 @@ public class BOMProcessesToObjStateMachinesGenerator extends ProcessesModelToObj
 			{
 				Behavior behavior = ((CallBehaviorAction)currentNode).getBehavior();
 				// With full traversal a global process call is replaced by the nodes of its cloned
-				// implementation. Every other global call, including a global process under
+				// implementation, or of the original when no clone is mapped; a process already
+				// being walked further up the call chain is not entered again. Every other global call, including a global process under
 				// TRAVERSE_LOCAL_SUBPROCESSES, is recorded as the call node when its behavior's
 				// implementation uses the object. Calls whose behavior is not an Activity are
 				// skipped.
@@ -370,8 +387,23 @@ public class BOMProcessesToObjStateMachinesGenerator extends ProcessesModelToObj
 						continue;
 					}
 					Activity globalProcessClone = getGlobalActivityClone((Activity)behavior);
-					Set subProcessConcreteActivities = getConcreteActivitiesForObjectForSubprocess(obj, globalProcessClone.getImplementation());
-					concreteActivities.addAll(subProcessConcreteActivities);
+					if (globalProcessClone == null)
+					{
+						globalProcessClone = (Activity)behavior;
+					}
+					StructuredActivityNode implementation = globalProcessClone.getImplementation();
+					if (this.globalProcessesInProgress.add(implementation))
+					{
+						try
+						{
+							Set subProcessConcreteActivities = getConcreteActivitiesForObjectForSubprocess(obj, implementation);
+							concreteActivities.addAll(subProcessConcreteActivities);
+						}
+						finally
+						{
+							this.globalProcessesInProgress.remove(implementation);
+						}
+					}
 				}
 				else if (behavior instanceof Activity) // If Call behavior Action is a Global Task or Service or no traversal option on
 				{
@@ -405,7 +437,7 @@ public class BOMProcessesToObjStateMachinesGenerator extends ProcessesModelToObj
 			InputObjectPin inputPin = (InputObjectPin)it.next(); 
 			// Matching uses equals against the pin type, and an obj that is not a BOM Class never
 			// matches.
-			if (obj instanceof com.ibm.btools.bom.model.artifacts.Class && inputPin.getType().equals(obj))
+			if (obj instanceof com.ibm.btools.bom.model.artifacts.Class && obj.equals(inputPin.getType()))
 			{
 				return true;
 			}
@@ -414,7 +446,7 @@ public class BOMProcessesToObjStateMachinesGenerator extends ProcessesModelToObj
 		while (it.hasNext())
 		{
 			OutputObjectPin outputPin = (OutputObjectPin)it.next(); 
-			if (obj instanceof com.ibm.btools.bom.model.artifacts.Class && outputPin.getType().equals(obj))
+			if (obj instanceof com.ibm.btools.bom.model.artifacts.Class && obj.equals(outputPin.getType()))
 			{
 				return true;
 			}
