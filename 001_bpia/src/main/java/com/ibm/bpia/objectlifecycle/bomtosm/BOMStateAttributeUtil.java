@@ -282,7 +282,7 @@ public class BOMStateAttributeUtil {
 		// Find the number of input pins connected to each output pin.
 		int numInputs = join.getInputObjectPin().size()/join.getOutputObjectPin().size();
 		for (int i=0; i<numInputs; i++){
-			InputObjectPin inPin = (InputObjectPin)join.getInputObjectPin().get(index*join.getOutputObjectPin().size()+i);
+			InputObjectPin inPin = (InputObjectPin)join.getInputObjectPin().get(index*numInputs+i);
 			
 			if (inPin.getStateSets()!=null && inPin.getStateSets().size()!=0) {
 				StateSet rg = (StateSet) inPin.getStateSets().get(0);
