@@ -149,7 +149,8 @@ public class BPM_OLC_InconsistencyResolver extends InconsistencyResolver {
                     // Each match replaces the info set before it, so with several machines of the
                     // lifecycle's object type only the last one iterated is kept. With no match,
                     // the model's info is left as it was.
-                    if (((SimpleStateMachine) sm).getObjectType().equals(model.getObjectLifeCycle().getObjectType())) {
+                    if (model.getObjectLifeCycle() != null
+                        && ((SimpleStateMachine) sm).getObjectType().equals(model.getObjectLifeCycle().getObjectType())) {
                         model.setObjStateInfoForProcesses(interpretObjUsage(((SimpleStateMachine) sm)));
                     }
                 }
