@@ -74,6 +74,7 @@ public class FinalProcessFragment extends ProcessFragment {
 		
 		InputControlPin pin = BOMGenerationSupportUtil.createInputControlPin(merge, elementNaming);
 		mergeInPinSet.getInputControlPin().add(pin);
+		mergeOutPinSet.getInputPinSet().add(mergeInPinSet);
 		
 		return pin;
 	}
