@@ -644,6 +644,11 @@ public class ObjStateMachineToBOMProcessGenerator {
 						//Save the activity pair for later use.
 						activityOrder.addElementPair(currentActivity2, currentActivity1);
 					}
+					else{
+						
+						//Adds an element to the order of an activity. 
+						activityOrder.addElement(currentActivity1);
+					}
 				}
 				else{
 					

@@ -55,6 +55,8 @@ import org.osgi.framework.Bundle;
 
 import com.ibm.bpia.modelaccess.ModelAccessPlugin;
 import com.ibm.bpia.modelaccess.preferences.CommonPreferences;
+import com.ibm.bpia.objectlifecycle.sacltools.SACLStateMachineModelGenerator;
+import com.ibm.bpia.objectlifecycle.statemachine.SimpleStateMachine;
 import com.ibm.bpia.objectlifecycle.subplugins.ObjectLifeCyclePlugin;
 import com.ibm.bpia.objectlifecycle.ui.views.OLC_InconsistencyView;
 import com.ibm.bpia.objectlifecycle.ui.views.ObjectLifeCycleView;
@@ -173,6 +175,33 @@ public class LifeCycleJobsTest {
 		});
 		runFromTree(project, "Transform: Object Life Cycles -> Process");
 		assertTrue(processes(project).contains("Order flow"));
+	}
+
+	/** J5 from a life cycle of one named transition between two states: the transition is the process's task. */
+	@Test
+	public void generateProcessFromALifeCycleOfOneStep() throws Exception {
+		NavigationProjectNode project = sample("OLC-one-step");
+		newLifeCycle(project, "Steps");
+		SimpleStateMachine steps = new SimpleStateMachine();
+		steps.setObjectType("Order");
+		steps.setObjectName("Steps");
+		steps.addInitialTransition("Created");
+		steps.addTransition("Created", "Approved", "Check order", "");
+		steps.addFinalTransition("Approved");
+		SACLStateMachineModelGenerator generator = new SACLStateMachineModelGenerator();
+		generator.saveConcreteStateMachine(generator.generateConcreteStateMachine(steps), path(project) + File.separator, "0", false);
+
+		dialogs.expect(WizardDialog.class, shell -> {
+			check(find(shell, Tree.class, 0), "Order");
+			find(body(shell), Text.class, 0).setText("Check flow");
+			press(shell, "Finish");
+		});
+		runFromTree(project, "Transform: Object Life Cycles -> Process");
+		assertTrue(processes(project).contains("Check flow"));
+		String model = "";
+		for (File file : path(project).listFiles((dir, n) -> n.endsWith(".xmi")))
+			model += new String(Files.readAllBytes(file.toPath()), "UTF-8");
+		assertTrue(model.contains("name=\"Check order\""));
 	}
 
 	/** J6: the registry and the .sacl files in a zip archive chosen in the file dialog. */
