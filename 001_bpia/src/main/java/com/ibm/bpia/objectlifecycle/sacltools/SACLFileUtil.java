@@ -56,15 +56,17 @@ public class SACLFileUtil {
 
 		// load the file into the resource
 		try{ 
-			// If loading fails, the error is printed and shown in a dialog, and execution then
-			// goes on to read the contents.
+			// If loading fails, the error is printed and shown in a dialog, and null is returned.
 			input.load(null); 
 		} catch(IOException e) {
 			e.printStackTrace();
-			MessageBox msgbox = new MessageBox(new Shell(), 65);
+			Shell shell = new Shell();
+			MessageBox msgbox = new MessageBox(shell, 65);
 			msgbox.setText("Error");
 			msgbox.setMessage(e.getLocalizedMessage());
 			msgbox.open();
+			shell.dispose();
+			return null;
 		}
 		// Assumes the SACLRoot is the first root object in the file.
 		SACLRoot smModel = (SACLRoot)input.getContents().get(0);
@@ -194,19 +196,23 @@ public class SACLFileUtil {
 		
 		// Every final state is reduced to the one final state of the simple machine.
 		if (smDefinition.getMainStateMachine().getFinalStates().size() > 1 && displayWarnings) {
-			MessageBox msgbox = new MessageBox(new Shell(), 72);
+			Shell shell = new Shell();
+			MessageBox msgbox = new MessageBox(shell, 72);
 			msgbox.setText("Warning");
 			msgbox.setMessage("This object life cycle has multiple final states, "
 					+ "which will be merged into one in the generated image.");
 			msgbox.open();	
+			shell.dispose();
 		}
 		
 		if (transitionNameLost && displayWarnings) {
-			MessageBox msgbox = new MessageBox(new Shell(), 72);
+			Shell shell = new Shell();
+			MessageBox msgbox = new MessageBox(shell, 72);
 			msgbox.setText("Warning");
 			msgbox.setMessage("This object life cycle has labels on some final transitions, "
 					+ "which will be suppressed in the generated image.");
 			msgbox.open();
+			shell.dispose();
 		}
 		
 		smSimple.addInitialAndFinalStates();
