@@ -13,6 +13,7 @@ import com.ibm.bpia.sacl.StateMachine;
 import com.ibm.bpia.sacl.StateMachineDefinition;
 import com.ibm.bpia.sacl.Transition;
 
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -276,11 +277,12 @@ public class SACLStateMachineWrapper {
 		}
 		
 		// Entries have the form "name:type" joined by "_". For example, {A:proc, B:proc} gives
-		// "A:proc_B:proc". Duplicates are detected by a substring search of the text built so far.
+		// "A:proc_B:proc". Duplicates are detected by comparing whole entries already added.
 		// An empty set gives "".
 		String parentProcessesDescription = "";
+		Set<String> addedEntries = new HashSet<String>();
 		for (ParentProcess parentProcess : parentProcesses) {
-			if (!parentProcessesDescription.contains(parentProcess.getName()+":"+parentProcess.getType())) {
+			if (addedEntries.add(parentProcess.getName()+":"+parentProcess.getType())) {
 				parentProcessesDescription += "_"+parentProcess.getName()+":"+parentProcess.getType();
 			}
 		}
