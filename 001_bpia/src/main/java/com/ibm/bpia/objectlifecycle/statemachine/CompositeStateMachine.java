@@ -78,7 +78,7 @@ public class CompositeStateMachine extends GenericStateMachine {
 		while (it.hasNext()) {
 			CompositeState state = (CompositeState)it.next();
 			// touchedStates guards against cycles only within one query, so it is reset for each
-			// state. The two caches persist across queries and calls.
+			// state. The reachable cache persists across queries and calls.
 			this.initializeReachabilityCheck();
 			if (!this.reachableFromInitialState(state)) {
 				// remove all incoming and outgoing transitions
@@ -108,6 +108,7 @@ public class CompositeStateMachine extends GenericStateMachine {
 	
 	protected void initializeReachabilityCheck() {
 		this.touchedStates.clear();
+		this.notReachableFromInitialState.clear();
 	}
 	
 	/**
@@ -204,8 +205,8 @@ public class CompositeStateMachine extends GenericStateMachine {
 		newStateMachine.getStates().add(newState2);	
 		
 		// step 2: add transitions
-		Set initTransitions1 = this.getInitialState().getOutgoing();
-		Set initTransitions2 = sm.getInitialState().getOutgoing();
+		Set initTransitions1 = new HashSet(this.getInitialState().getOutgoing());
+		Set initTransitions2 = new HashSet(sm.getInitialState().getOutgoing());
 		// Matched pairs are removed from both passed sets, so the two loops below see only
 		// unmatched transitions. Keys are this machine's transitions and values are sm's.
 		HashMap initTransitions3 = this.takeOutTransitionsWithSameName(initTransitions1, initTransitions2);
@@ -300,7 +301,7 @@ public class CompositeStateMachine extends GenericStateMachine {
 			// A composite state whose sm object is still at sm's initial state takes sm's initial
 			// outgoing transitions.
 			if (newState.getLastAddedStateName().equals(sm.getInitialStateName()))
-				transitions2 = sm.getInitialState().getOutgoing();
+				transitions2 = new HashSet(sm.getInitialState().getOutgoing());
 			else
 				transitions2 = sm.getTransitionsFromState(newState.getLastAddedStateName());
 				
