@@ -178,7 +178,7 @@ public class GenericStateMachine
 		Set<Transition> trans = this.transitions;
 		for (Transition t : trans)
 		{
-			if (t.getName().equals(tranName) && !this.isInitialTransition(t)) return true;
+			if (tranName.equals(t.getName()) && !this.isInitialTransition(t)) return true;
 		}
 		return false;
 	}
