@@ -650,6 +650,9 @@ public class SimpleStateMachine extends GenericStateMachine {
 					if(!transition2.getSource().equals(targetState)) {
 						// the target also has a non-initial incoming transition from another state, remove this initial transition 
 						transitions.remove(transition);
+						transition.getSource().getOutgoing().remove(transition);
+						targetState.getIncoming().remove(transition);
+						break;
 					}
 				}
 			}
