@@ -12,7 +12,6 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Listener;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPreferencePage;
@@ -45,7 +44,7 @@ public class ObjectLifeCyclePreferencesPage extends PreferencePage implements IW
 		browseButton.setText("Browse..");
 		browseButton.addListener(SWT.Selection, new Listener(){
 	        public void handleEvent(Event e){
-	        	FileDialog dialog = new FileDialog(new Shell(), SWT.OPEN);
+	        	FileDialog dialog = new FileDialog(browseButton.getShell(), SWT.OPEN);
 	        	dialog.setText("Select the dot executable (dot.exe)");
 	        	dialog.setFilterExtensions(new String[]{"*.exe"});
 	        	String dotPath = dialog.open();
