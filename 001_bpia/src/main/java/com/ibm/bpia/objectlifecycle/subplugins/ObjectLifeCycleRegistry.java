@@ -199,6 +199,7 @@ public class ObjectLifeCycleRegistry {
 		
 		try {
 			BufferedWriter out = new BufferedWriter(new FileWriter(new File(pathName + REGISTRY_FILE_NAME)));
+			try {
 			for (Iterator keyIt = entries.keySet().iterator(); keyIt.hasNext();) {
 				String currentObjectType = (String)keyIt.next();
 				Set entrySet = (Set)entries.get(currentObjectType);
@@ -221,7 +222,10 @@ public class ObjectLifeCycleRegistry {
 				}
 				
 			}
-			out.close();
+			}
+			finally {
+				out.close();
+			}
 		}
 		catch (IOException e) {
 			e.printStackTrace();
@@ -247,6 +251,7 @@ public class ObjectLifeCycleRegistry {
 		
 		try {
 			BufferedReader in = new BufferedReader(new FileReader(registryFile));
+			try {
 			String line;
 			while ((line = in.readLine()) != null) {
 				StringTokenizer st = new StringTokenizer(line, ":");
@@ -298,7 +303,10 @@ public class ObjectLifeCycleRegistry {
 					continue;
 				}
 			}
-			in.close();
+			}
+			finally {
+				in.close();
+			}
 			// Rewrites the file so that dropped and renamed entries are also reflected on disk.
 			persist(pathName);
 			
@@ -411,7 +419,7 @@ public class ObjectLifeCycleRegistry {
 				ObjectLifeCycleRegistryEntry entry =(ObjectLifeCycleRegistryEntry)it.next();
 				if (entry.getObjectName().equals(entryName)) {
 					if (relatedProcess != null) {
-						if (relatedProcess.containsAll(entry.getRelatedProcesses()) && entry.getRelatedProcesses().containsAll(relatedProcess)) {
+						if (entry.getRelatedProcesses() != null && relatedProcess.containsAll(entry.getRelatedProcesses()) && entry.getRelatedProcesses().containsAll(relatedProcess)) {
 							return entry;
 						}
 					}
@@ -530,10 +538,12 @@ public class ObjectLifeCycleRegistry {
 		// The editor for "<id>.sacl" is closed after a warning, before the matching "<id>.saclex"
 		// file is deleted.
 		if (editorIsOpen(id + ".sacl")) {
-			MessageBox msgbox = new MessageBox(new Shell(), 72);
+			Shell shell = new Shell();
+			MessageBox msgbox = new MessageBox(shell, 72);
 			msgbox.setText("Warning");
 			msgbox.setMessage("Object Life Cycle editor for " + getEntryWithID(id).getObjectName() + " will be closed.");
 			msgbox.open();
+			shell.dispose();
 			modelAccess.closeObjectLifeCycleEditor(id + "");
 		}
 		File saclexFile = new File(this.modelAccess.getProjectPath() + id + ".saclex");
@@ -632,6 +642,7 @@ public class ObjectLifeCycleRegistry {
 	
 		try {
 			BufferedWriter out = new BufferedWriter(new FileWriter(new File(pathName + UID_MAP_FILENAME)));
+			try {
 			if (uidmap.keySet() != null) {
 				for (Iterator keyIt = uidmap.keySet().iterator(); keyIt.hasNext();) {
 					String currentObjectType = (String)keyIt.next();
@@ -640,7 +651,10 @@ public class ObjectLifeCycleRegistry {
 					out.write("\n");
 				}
 			}
-			out.close();
+			}
+			finally {
+				out.close();
+			}
 		}
 		catch (IOException e) {
 			e.printStackTrace();
@@ -794,19 +808,23 @@ public class ObjectLifeCycleRegistry {
 
 	private void entryNotFound(String objectName, String objectType) {
 
-		MessageBox msgbox = new MessageBox(new Shell(), 72);
+		Shell shell = new Shell();
+		MessageBox msgbox = new MessageBox(shell, 72);
 		msgbox.setText("Business Item Not Found");
 		msgbox.setMessage("The business item " + objectType + " cannot be found. Object life cycles for this business item will be deleted.");
 		msgbox.open();
+		shell.dispose();
 	
 	}
 	
 	private void businessItemNotFound() {
 
-		MessageBox msgbox = new MessageBox(new Shell(), 72);
+		Shell shell = new Shell();
+		MessageBox msgbox = new MessageBox(shell, 72);
 		msgbox.setText("Object Life Cycle Not Found");
 		msgbox.setMessage("The business item cannot be found.");
 		msgbox.open();
+		shell.dispose();
 		
 }
 
