@@ -26,8 +26,8 @@ public class CreateZipFile {
 			byte[] buf = new byte[BUFFER_SIZE];
 
 			// create the ZIP file
-			FileOutputStream stream = new FileOutputStream(archiveFile);
-			ZipOutputStream out = new ZipOutputStream(stream);
+			try (FileOutputStream stream = new FileOutputStream(archiveFile);
+					ZipOutputStream out = new ZipOutputStream(stream)) {
 
 			// compress the files
 			for (File tobeZippedFile : tobeZippedFiles) {
@@ -45,25 +45,28 @@ public class CreateZipFile {
 					out.putNextEntry(zipAdd);
 
 					// Transfer bytes from the file to the ZIP file
-					FileInputStream in = new FileInputStream(tobeZippedFile);
-					int nRead;
-					while ((nRead = in.read(buf, 0, buf.length)) > 0) {
-						out.write(buf, 0, nRead);
-					}
+					try (FileInputStream in = new FileInputStream(tobeZippedFile)) {
+						int nRead;
+						while ((nRead = in.read(buf, 0, buf.length)) > 0) {
+							out.write(buf, 0, nRead);
+						}
 
-					in.close();
+						in.close();
+					}
 				}
 			}
 
 			// Complete the ZIP file
 			out.close();
 			stream.close();
+			}
 
 			System.out.println("Adding completed OK");
 		} catch (Exception e) {
-			// Any failure is only printed, and the caller is never told.
+			// Any failure is printed and passed on to the caller.
 			e.printStackTrace();
 			System.out.println("Error: " + e.getMessage());
+			throw new RuntimeException("Error creating zip archive " + archiveFile, e);
 		}
 	}
 }
