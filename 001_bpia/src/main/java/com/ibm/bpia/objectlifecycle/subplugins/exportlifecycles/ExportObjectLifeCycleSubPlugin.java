@@ -38,16 +38,18 @@ public class ExportObjectLifeCycleSubPlugin extends ObjectLifeCycleModelAccess {
 		// below.
 		registry.load(getProjectPath());
 
+		Shell shell = new Shell();
 		if (registry.isEmpty()) {
-			MessageBox msgbox = new MessageBox(new Shell(), SWT.ICON_WARNING
+			MessageBox msgbox = new MessageBox(shell, SWT.ICON_WARNING
 					| SWT.YES);
 			msgbox.setText("No Object Life Cycle to Export");
 			msgbox.setMessage("No object life cycles can be found in this project.");
 			msgbox.open();
+			shell.dispose();
 			return;
 		}
 
-		FileDialog filedialog = new FileDialog(new Shell(), SWT.SAVE);
+		FileDialog filedialog = new FileDialog(shell, SWT.SAVE);
 		filedialog.setFilterPath(getProjectPath()); // begin the
 													// "save as" in project's
 													// directory
@@ -55,6 +57,7 @@ public class ExportObjectLifeCycleSubPlugin extends ObjectLifeCycleModelAccess {
 		filedialog.setFilterExtensions(filterextensions);
 		filedialog.setText("Export Object Life Cycles");
 		filedialog.open();
+		shell.dispose();
 		String filename = filedialog.getFileName();
 		// SWT returns an empty file name when the dialog is cancelled, and in that case nothing is
 		// written.
