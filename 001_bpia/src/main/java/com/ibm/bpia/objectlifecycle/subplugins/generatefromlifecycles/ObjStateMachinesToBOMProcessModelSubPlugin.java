@@ -154,8 +154,9 @@ public class ObjStateMachinesToBOMProcessModelSubPlugin extends
 			// persist is called even when the list is empty.
 			persist(newElements);
 		} catch (Exception e) {
-			// Failures are only printed, and the caller receives no signal.
+			// Failures are printed and passed on to the caller.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }
