@@ -59,16 +59,20 @@ public class ImportObjectLifeCycleSubPlugin extends ObjectLifeCycleModelAccess {
 			filedialog.setFilterExtensions(filterextensions);
 			filedialog.setText("Import Object Life Cycles");
 			filedialog.open();
+			filedialog.getParent().dispose();
 			String filename = filedialog.getFileName();
 			if (filename.equals("")) // means that the dialog box is canceled
 				return;
 			String archivePath = filedialog.getFilterPath() + File.separator + filename;
-			launchOLCimport(archivePath);
-			// Also runs when the archive held nothing to import. importedEntries is then the fresh
-			// empty list, so the view gets an empty set.
-			showView(importedEntries);
-			//Deletes the SACL files temp directory.
-			deleteFiles();
+			try {
+				launchOLCimport(archivePath);
+				// Also runs when the archive held nothing to import. importedEntries is then the fresh
+				// empty list, so the view gets an empty set.
+				showView(importedEntries);
+			} finally {
+				//Deletes the SACL files temp directory.
+				deleteFiles();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -110,6 +114,7 @@ public class ImportObjectLifeCycleSubPlugin extends ObjectLifeCycleModelAccess {
 			msgbox.setText("No Object Life Cycle to Import");
 			msgbox.setMessage("No object life cycle can be found in this zip file.");
 			msgbox.open();
+			msgbox.getParent().dispose();
 			return;
 		}
 		
@@ -198,10 +203,10 @@ public class ImportObjectLifeCycleSubPlugin extends ObjectLifeCycleModelAccess {
 			overwriteOLC(entry, unzipTool, registry);
 		}
 		//Import of the SACL file of the OLC that should be imported
-		try{
 			Iterator saclIt = importedEntries.iterator();
 			while(saclIt.hasNext()){
 				ObjectLifeCycleRegistryEntry entry = (ObjectLifeCycleRegistryEntry)saclIt.next();
+				try{
 				// The SACL file is read from _temp under the archive id, before setId replaces it.
 				// It is saved in the project under the fresh id, and the entry is then registered
 				// with that id.
@@ -217,10 +222,11 @@ public class ImportObjectLifeCycleSubPlugin extends ObjectLifeCycleModelAccess {
 				SACLFileUtil.saveFileSACL(root, getProjectPath(), newId+"");
 				entry.setId(newId);
 				registry.addEntry(entry.getObjectType(), entry.getObjectName(), entry.getLifeCycleType(), entry.getRelatedProcesses(), newId);
+				}catch (Exception e){
+					e.printStackTrace();
+					saclIt.remove();
+				}
 			}
-		}catch (Exception e){
-			e.printStackTrace();
-		}
 		registry.persist(getProjectPath());
 	}
 
@@ -237,6 +243,7 @@ public class ImportObjectLifeCycleSubPlugin extends ObjectLifeCycleModelAccess {
 		MessageDialog dialog = new MessageDialog(shell, "Import Conflict", null, message,
 				MessageDialog.QUESTION , buttonlabels, 0);
 		int choice = dialog.open();
+		shell.dispose();
 		switch (choice){
 		case 0 : try {
 			return renameOLC(entry, unzipTool, registry);
@@ -291,7 +298,8 @@ public class ImportObjectLifeCycleSubPlugin extends ObjectLifeCycleModelAccess {
 			}
 		}
 		//open dialog asking to enter a new name
-		InputDialog inputDialog = new InputDialog(new Shell(), "New Name", "Enter a new name for the imported object life cycle.", renamedEntry.getObjectName(), null);
+		Shell dialogShell = new Shell();
+		InputDialog inputDialog = new InputDialog(dialogShell, "New Name", "Enter a new name for the imported object life cycle.", renamedEntry.getObjectName(), null);
 		String newOLCName = "";
 		while (newOLCName.equals("")){
 			int buttonPressed = inputDialog.open();
@@ -303,6 +311,7 @@ public class ImportObjectLifeCycleSubPlugin extends ObjectLifeCycleModelAccess {
 					msgbox.setText("Incorrect Name");
 					msgbox.setMessage("Enter a new name for the object life cycle.");
 					msgbox.open();
+					msgbox.getParent().dispose();
 					newOLCName = "";
 				}
 				if (existingNameForSimilarEntry.contains(newOLCName)){ // there is already an object life cycle with this name
@@ -310,13 +319,16 @@ public class ImportObjectLifeCycleSubPlugin extends ObjectLifeCycleModelAccess {
 					msgbox.setText("Incorrect Name");
 					msgbox.setMessage("This name is already used. Enter a new name for the object life cycle.");
 					msgbox.open();
+					msgbox.getParent().dispose();
 					newOLCName = "";
 				}
 			}
 			else{
+				dialogShell.dispose();
 				return alreadyExistingOCLDialog(renamedEntry, unzipTool, registry); // back to dialog with choice between rename, overwrite, ignore
 			}
 		}
+		dialogShell.dispose();
 		//Rename the object life cycle
 		unzipTool.importOLC(renamedEntry.getFileName());
 		renamedEntry.setObjectName(newOLCName);
@@ -340,6 +352,7 @@ public class ImportObjectLifeCycleSubPlugin extends ObjectLifeCycleModelAccess {
 		MessageDialog dialog = new MessageDialog(shell, "Import Conflict", null, message,
 				MessageDialog.QUESTION , buttonlabels, 0);
 		int choice = dialog.open();
+		shell.dispose();
 		switch (choice){
 		case 0 : try {
 			return createBusinessItem(businessObjectName);
