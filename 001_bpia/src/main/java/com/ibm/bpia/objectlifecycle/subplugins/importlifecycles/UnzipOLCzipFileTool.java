@@ -34,9 +34,11 @@ public class UnzipOLCzipFileTool {
 			zipfile = new ZipFile(zipFilePath);
 		} catch (IOException e) {
 			String[] buttonlabels = {"Ok"};
-			MessageDialog dialog = new MessageDialog(new Shell(), "Import Error", null, "Select a valid Zip file",
+			Shell shell = new Shell();
+			MessageDialog dialog = new MessageDialog(shell, "Import Error", null, "Select a valid Zip file",
 					MessageDialog.ERROR , buttonlabels, 0);
 			dialog.open();
+			shell.dispose();
 		}
 	}
 
@@ -66,7 +68,6 @@ public class UnzipOLCzipFileTool {
 						System.err.println("Invalid file name in archive: " + fileName);
 						continue;
 					}
-					fileFound = true;
 					InputStream is = zipfile.getInputStream(file);
 					FileOutputStream fos = new FileOutputStream(targetFile);
 					while(is.available() > 0) {
@@ -74,6 +75,7 @@ public class UnzipOLCzipFileTool {
 					}
 					fos.close();
 					is.close();
+					fileFound = true;
 				} catch (IOException ioe) {
 					ioe.printStackTrace();
 				}
@@ -122,10 +124,12 @@ public class UnzipOLCzipFileTool {
 	}
 	
 	private void errorDialog(String message){
-		MessageBox msgbox = new MessageBox(new Shell(), SWT.ICON_ERROR | SWT.YES);
+		Shell shell = new Shell();
+		MessageBox msgbox = new MessageBox(shell, SWT.ICON_ERROR | SWT.YES);
 		msgbox.setText("Import Error");
 		msgbox.setMessage(message);
 		msgbox.open();
+		shell.dispose();
 	}
 	
 	public File getTempDirectory(){
