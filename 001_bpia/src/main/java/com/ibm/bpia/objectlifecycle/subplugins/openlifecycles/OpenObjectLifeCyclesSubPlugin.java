@@ -47,13 +47,14 @@ public class OpenObjectLifeCyclesSubPlugin extends ObjectLifeCycleModelAccess {
       Set entrySet = registry.getEntries(objectType);
       Set smSet = new HashSet();
 
-      // An exception on any entry ends the loop. Machines loaded before it are still shown.
+      // An exception on an entry skips only that entry. The other machines are still shown.
       try {
          if (null != entrySet) {
             Iterator it = entrySet.iterator();
             while (it.hasNext()) {
                ObjectLifeCycleRegistryEntry entry = (ObjectLifeCycleRegistryEntry) it
                      .next();
+               try {
 
                SACLRoot rootSACL = SACLFileUtil.loadFileSACL(getProjectPath(), entry
                      .getFileName());
@@ -68,6 +69,9 @@ public class OpenObjectLifeCyclesSubPlugin extends ObjectLifeCycleModelAccess {
                sm.setLifeCycleType(entry.getLifeCycleType());
                sm.setRelatedProcesses(entry.getRelatedProcesses());
                smSet.add(sm);
+               } catch (Exception e) {
+                  e.printStackTrace();
+               }
             }
          }
       } catch (Exception e) {
