@@ -63,8 +63,8 @@ public class ApplyResolutionAction extends Action {
 				if (resolver != null){			
 					
 					// A remove-action resolution first removes the named action from the process
-					// implementation. A failed transform is only printed, and the resolution is
-					// still applied below.
+					// implementation. A failed transform is printed and ends the run without
+					// applying the resolution.
 					if (res.getType() instanceof ResolutionType_RemoveAction){
 						String actionName = ((BPM_OLC_ResolutionType) res.getType()).getAction(res.getIncon().getContext());
 						if (actionName == null){ //resType does not refer to an action
@@ -80,6 +80,7 @@ public class ApplyResolutionAction extends Action {
 						}
 						catch (Exception e){
 							e.printStackTrace();
+							return;
 						}
 					}
 
