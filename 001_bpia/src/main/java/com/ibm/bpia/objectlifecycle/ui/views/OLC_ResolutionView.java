@@ -206,5 +206,6 @@ public class OLC_ResolutionView extends ViewPart implements ISelectionListener {
 	public void dispose() {
 		getSite().getPage().removeSelectionListener(
 				"com.ibm.bpia.objectlifecycle.ui.views.OLC_InconsistencyView", this);
+		super.dispose();
 	}
 }
