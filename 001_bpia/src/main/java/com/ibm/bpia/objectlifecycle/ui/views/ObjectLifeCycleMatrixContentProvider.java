@@ -30,8 +30,27 @@ import org.eclipse.swt.widgets.TableItem;
 public class ObjectLifeCycleMatrixContentProvider extends ArrayContentProvider {
 	private ObjectLifeCycleMatrixView view;
 
+	private List<Image> images = new ArrayList<Image>();
+
 	public void setPlugin(ObjectLifeCycleMatrixView view) {
 		this.view = view;
+	}
+
+	private Image createImage(ImageDescriptor imageDes) {
+		Image image = imageDes.createImage();
+		images.add(image);
+		return image;
+	}
+
+	private void disposeImages() {
+		for (Image image : images)
+			image.dispose();
+		images.clear();
+	}
+
+	public void dispose() {
+		disposeImages();
+		super.dispose();
 	}
 
 	/**
@@ -87,7 +106,7 @@ public class ObjectLifeCycleMatrixContentProvider extends ArrayContentProvider {
 
 				ImageDescriptor imageDes = ObjectLifeCyclePlugin
 						.getImageDescriptor("icons/transition.gif");
-				Image transitionImg = imageDes.createImage();
+				Image transitionImg = createImage(imageDes);
 				sourceItem.setImage(targetIndex, transitionImg);
 			}
 		}
@@ -150,6 +169,7 @@ public class ObjectLifeCycleMatrixContentProvider extends ArrayContentProvider {
 		TableColumn[] columns = table.getColumns();
 		for (TableColumn column : columns)
 			column.dispose();
+		disposeImages();
 
 		SimpleStateMachine stateMachine = (SimpleStateMachine) newInput;
 		List<String> states = new ArrayList<String>();
@@ -170,7 +190,7 @@ public class ObjectLifeCycleMatrixContentProvider extends ArrayContentProvider {
 					column.setText("Source\\Target");
 					ImageDescriptor imageDes = ObjectLifeCyclePlugin
 							.getImageDescriptor("icons/twowaycompare_co.gif");
-					Image matrixImg = imageDes.createImage();
+					Image matrixImg = createImage(imageDes);
 					column.setImage(matrixImg);
 				} else {
 					column.setText(states.get(i));
@@ -183,7 +203,7 @@ public class ObjectLifeCycleMatrixContentProvider extends ArrayContentProvider {
 					}
 
 					// set the state image
-					Image stateImg = imageDes.createImage();
+					Image stateImg = createImage(imageDes);
 					column.setImage(stateImg);
 				}
 				column.setWidth(130);
@@ -202,7 +222,7 @@ public class ObjectLifeCycleMatrixContentProvider extends ArrayContentProvider {
 							.getImageDescriptor("icons/initialstate.gif");
 				}
 				// set the state image
-				Image stateImg = imageDes.createImage();
+				Image stateImg = createImage(imageDes);
 				row.setImage(0, stateImg);
 				
 			}
