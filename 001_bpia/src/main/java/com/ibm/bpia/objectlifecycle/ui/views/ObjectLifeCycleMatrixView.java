@@ -8,6 +8,8 @@ import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.ui.part.ViewPart;
 
@@ -62,8 +64,13 @@ public class ObjectLifeCycleMatrixView extends ViewPart {
 		TableColumn column = new TableColumn(tableViewer.getTable(), SWT.LEFT);
 		column.setText("Source\\Target");
 		ImageDescriptor imageDes = ObjectLifeCyclePlugin.getImageDescriptor("icons/twowaycompare_co.gif");
-		Image matrixImg = imageDes.createImage();
+		final Image matrixImg = imageDes.createImage();
 		column.setImage(matrixImg);		
+		column.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				matrixImg.dispose();
+			}
+		});
 		column.setWidth(130);
 		
 		tableViewer.getTable().setHeaderVisible(true);
