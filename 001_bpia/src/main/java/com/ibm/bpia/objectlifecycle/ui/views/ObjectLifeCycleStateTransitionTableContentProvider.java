@@ -97,7 +97,8 @@ public class ObjectLifeCycleStateTransitionTableContentProvider implements
 							sortColumnIndex);
 					String value2 = labelProvider.getColumnText(transitions[j],
 							sortColumnIndex);
-					if (collator.compare(value1, value2) < 0){
+					if (collator.compare(value1 == null ? "" : value1,
+							value2 == null ? "" : value2) < 0){
 						transitions = changeOrder(i, j, transitions);
 					}
 				}
