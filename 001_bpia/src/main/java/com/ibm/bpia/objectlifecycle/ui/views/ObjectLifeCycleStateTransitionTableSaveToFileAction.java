@@ -33,10 +33,12 @@ public class ObjectLifeCycleStateTransitionTableSaveToFileAction extends Action 
 	}
 	
 	public void run() {
+		Shell shell = null;
 		try {
 			// Any failure, including being unable to open the file, is printed to the console and
 			// the action then simply ends.
-			FileDialog dialog = new FileDialog(new Shell(), SWT.SAVE);
+			shell = new Shell();
+			FileDialog dialog = new FileDialog(shell, SWT.SAVE);
 			dialog.setText("Save State Transition Table");
 			dialog.setFilterPath(view.getPlugin().getProjectPath());
 			dialog.setFilterExtensions(new String[] { "*.xls", "*.txt" });
@@ -47,6 +49,10 @@ public class ObjectLifeCycleStateTransitionTableSaveToFileAction extends Action 
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+		}
+		finally {
+			if (shell != null)
+				shell.dispose();
 		}
 	}
 
@@ -80,6 +86,8 @@ public class ObjectLifeCycleStateTransitionTableSaveToFileAction extends Action 
 		// Closing the writer flushes its buffer; nothing is guaranteed to be on disk before this
 		// point.
 		pw.close();
+		if (pw.checkError())
+			throw new IOException("Could not write " + filename);
 		fos.close();
 	}
 	
