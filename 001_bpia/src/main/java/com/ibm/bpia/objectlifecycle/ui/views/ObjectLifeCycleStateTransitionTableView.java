@@ -245,6 +245,7 @@ public class ObjectLifeCycleStateTransitionTableView extends ViewPart implements
 	{
 		// The listener is removed with the same view id it was registered under.
 		getSite().getPage().removeSelectionListener("com.ibm.bpia.objectlifecycle.ui.views.ObjectLifeCycleStateTransitionTableWarningView", this);
+		super.dispose();
 	}
 
 	public int getSortColumnIndex() {
