@@ -71,8 +71,9 @@ public class ObjectLifeCycleViewUtil  {
 
 	        // The dialog is prefilled with the current name and has no validator, so every check
 	        // below runs only after OK is pressed.
+	        Shell dialogShell = new Shell();
 	        InputDialog inputDialog = new InputDialog(
-	        		new Shell(), "New Name", "Enter a new name for the object life cycle.", renamedEntry.getObjectName(), null);
+	        		dialogShell, "New Name", "Enter a new name for the object life cycle.", renamedEntry.getObjectName(), null);
 	        String newOLCName = "";
 
 	        // The dialog reopens until the name is non-empty, differs from the current name and is
@@ -81,20 +82,21 @@ public class ObjectLifeCycleViewUtil  {
 	        	
 				int buttonPressed = inputDialog.open();
 		        if(buttonPressed != Window.OK) {
+		        	dialogShell.dispose();
 		        	return null;
 		        }
 		        newOLCName = inputDialog.getValue();
 		        // Keeping the current name counts as invalid, so pressing OK without editing shows
 		        // the warning and reopens the dialog.
 		        if(newOLCName.equals("") || newOLCName.equals(renamedEntry.getObjectName())) {
-					MessageBox msgbox = new MessageBox(new Shell(), SWT.ICON_WARNING | SWT.YES);
+					MessageBox msgbox = new MessageBox(dialogShell, SWT.ICON_WARNING | SWT.YES);
 					msgbox.setText("Incorrect Name");
 					msgbox.setMessage("Enter a new name for the object life cycle.");
 					msgbox.open();
 					newOLCName = "";
 		        }
 				if (existingNameForSimilarEntry.contains(newOLCName)) {
-					MessageBox msgbox = new MessageBox(new Shell(), SWT.ICON_WARNING | SWT.YES);
+					MessageBox msgbox = new MessageBox(dialogShell, SWT.ICON_WARNING | SWT.YES);
 					msgbox.setText("Incorrect Name");
 					msgbox.setMessage("This name is already used. Enter a new name for the object life cycle.");
 					msgbox.open();
@@ -102,6 +104,8 @@ public class ObjectLifeCycleViewUtil  {
 				}
 			} 
 	        
+	        dialogShell.dispose();
+
 	        // Builds a copy that differs only in its name. The registry is not changed here; the
 	        // caller removes the old entry and adds, stores and persists this one.
 	        ObjectLifeCycleRegistryEntry newEntry = new ObjectLifeCycleRegistryEntry();
