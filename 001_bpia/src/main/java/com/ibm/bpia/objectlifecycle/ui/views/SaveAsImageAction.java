@@ -23,7 +23,6 @@ import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.MessageBox;
-import org.eclipse.swt.widgets.Shell;
 
 /**
  * Saves the first selected object life cycle as a GIF. It writes Graphviz dot text next to the
@@ -77,7 +76,7 @@ public class SaveAsImageAction extends ObjectLifeCycleViewAction {
                     if (currentStateMachine.getTransitions().size() == 0) {
                         // Stops before the file dialog opens, so the user is never asked for a
                         // path for an empty diagram.
-                        MessageBox msgbox = new MessageBox(new Shell(), SWT.ICON_WARNING | SWT.YES);
+                        MessageBox msgbox = new MessageBox(tableViewer.getControl().getShell(), SWT.ICON_WARNING | SWT.YES);
                         msgbox.setText("Warning");
                         msgbox.setMessage("There are no transitions in the object life cycle. The object life cycle will not been saved as an image.");
                         msgbox.open();
@@ -121,7 +120,7 @@ public class SaveAsImageAction extends ObjectLifeCycleViewAction {
         // Returns "" when the dialog is cancelled or no name is given. Otherwise returns the
         // dialog's final directory, a separator and the file name. The dialog starts in the
         // project path.
-        FileDialog filedialog = new FileDialog(new Shell(), SWT.SAVE);
+        FileDialog filedialog = new FileDialog(tableViewer.getControl().getShell(), SWT.SAVE);
         filedialog.setFilterPath(plugin.getProjectPath());
         String[] filterextensions = { "*.gif" };
         filedialog.setFilterExtensions(filterextensions);
@@ -141,9 +140,9 @@ public class SaveAsImageAction extends ObjectLifeCycleViewAction {
     private String getDot(SimpleStateMachine stateMachine) {
 
         // Builds the dot source: one node line per state, then one edge line per transition.
-        // Spaces become underscores so that names stay single unquoted identifiers. E.g. a
-        // transition "send back" from "In Review" to "Draft" gives: In_Review -> Draft [ label =
-        // "send_back"];
+        // Spaces become underscores, and a state name that is still no plain identifier is
+        // quoted. E.g. a transition "send back" from "In Review" to "Draft" gives: In_Review ->
+        // Draft [ label = "send_back"];
         String dotCode = "digraph olc {";
         String transitionDotCode = "";
 
@@ -151,7 +150,7 @@ public class SaveAsImageAction extends ObjectLifeCycleViewAction {
         for (Object state : stateMachine.getStates()) {
             // Every element of getStates must be a State; any other type throws
             // ClassCastException.
-            transitionDotCode += "\n" + ((State) state).getName().replaceAll(" ", "_") + ";";
+            transitionDotCode += "\n" + quoteDotId(((State) state).getName()) + ";";
         }
 
         Set<Transition> transitions = (Set<Transition>) stateMachine.getTransitions();
@@ -161,9 +160,9 @@ public class SaveAsImageAction extends ObjectLifeCycleViewAction {
             if (!transition.getName().equals("InitialTransition")
                     && !transition.getName().equals("FinalTransition")) {
                 transitionDotCode += "\n"
-                        + getStateName(transition.getSource()).replaceAll(" ", "_")
+                        + quoteDotId(getStateName(transition.getSource()))
                         + " -> "
-                        + getStateName(transition.getTarget()).replaceAll(" ", "_")
+                        + quoteDotId(getStateName(transition.getTarget()))
                         + " [ label = \""
                         + transition.getName().replaceAll(" ", "_") + "\"";
 
@@ -174,9 +173,9 @@ public class SaveAsImageAction extends ObjectLifeCycleViewAction {
             // print transition to initial state
             if (transition.getName().equals("InitialTransition")) {
                 transitionDotCode += "\n"
-                        + getStateName(transition.getSource()).replaceAll(" ", "_")
+                        + quoteDotId(getStateName(transition.getSource()))
                         + " -> "
-                        + getStateName(transition.getTarget()).replaceAll(" ", "_")
+                        + quoteDotId(getStateName(transition.getTarget()))
                         + " [ label = \""
                         + "Initial" + "\"";
 
@@ -187,9 +186,9 @@ public class SaveAsImageAction extends ObjectLifeCycleViewAction {
             // print transition to final state
             if (transition.getName().equals("FinalTransition")) {
                 transitionDotCode += "\n"
-                        + getStateName(transition.getSource()).replaceAll(" ", "_")
+                        + quoteDotId(getStateName(transition.getSource()))
                         + " -> "
-                        + getStateName(transition.getTarget()).replaceAll(" ", "_")
+                        + quoteDotId(getStateName(transition.getTarget()))
                         + " [ label = \""
                         + "Final" + "\"";
 
@@ -202,6 +201,16 @@ public class SaveAsImageAction extends ObjectLifeCycleViewAction {
         
         System.out.println(dotCode);
         return dotCode;
+    }
+
+    /*
+     * Makes a state name a dot identifier, quoted unless it is a plain one
+     */
+    private String quoteDotId(String name) {
+        String id = name.replaceAll(" ", "_");
+        if (id.matches("[A-Za-z_][A-Za-z_0-9]*"))
+            return id;
+        return "\"" + id.replace("\"", "\\\"") + "\"";
     }
 
     /*
@@ -243,7 +252,7 @@ public class SaveAsImageAction extends ObjectLifeCycleViewAction {
             File textFile = new File(textFilePath);
             textFile.delete();
             
-            MessageBox msgbox = new MessageBox(new Shell(), SWT.ICON_ERROR | SWT.YES);
+            MessageBox msgbox = new MessageBox(tableViewer.getControl().getShell(), SWT.ICON_ERROR | SWT.YES);
             msgbox.setText("Image Generation Error");
             msgbox.setMessage("Verify that Graphviz is installed and that the location of dot.exe is correctly specified in the preferences.");
             msgbox.open();
@@ -266,8 +275,11 @@ public class SaveAsImageAction extends ObjectLifeCycleViewAction {
             // create new file if file does not exist
             BufferedWriter out = new BufferedWriter(
                     new FileWriter(new File(filePath)));
-            out.write(text);
-            out.close();
+            try {
+                out.write(text);
+            } finally {
+                out.close();
+            }
 
             return textFile;
         } catch (IOException e) {

@@ -407,6 +407,24 @@ public class LifeCycleJobsTest {
 		assertEquals("GIF", new String(head));
 	}
 
+	/** J19 with a state whose name is no plain dot identifier: the name is quoted, and dot still draws the GIF. */
+	@Test
+	public void saveAsImageOfAStateNamedWithAHyphen() throws Exception {
+		NavigationProjectNode project = sample("OLC-image-quoted", "name=\"Approved\"", "name=\"Double-checked\"");
+		generateFromProcesses(project);
+		ObjectLifeCyclePlugin.getDefault().getPreferenceStore().setValue("DOT.EXE_PATH", "/usr/bin/dot");
+		File gif = new File(path(project), "olc-quoted.gif");
+
+		selectRow(0);
+		dialogs.expectFile("olc-quoted");
+		runFromView("Save as image");
+		String dot = new String(Files.readAllBytes(new File(path(project), "olc-quoted.dot").toPath()));
+		assertTrue(dot, dot.contains("Created -> \"Double-checked\""));
+		for (long end = System.currentTimeMillis() + 10000; gif.length() == 0 && System.currentTimeMillis() < end;)
+			spin(100);
+		assertTrue("the GIF drawn", gif.length() > 0);
+	}
+
 	/**
 	 * J21: the life-cycle preference page stores its values where their readers look: the state
 	 * option read by J4's generator, the dot program read by J19's image action.
