@@ -58,6 +58,9 @@ public class SynchronizeStatesFromBusinessItemAction extends SynchronizeStatesAc
                 // Get business item for the object type
                 com.ibm.btools.bom.model.artifacts.Class businessItem = getClass(currentStateMachine
                         .getObjectType());
+                if (businessItem == null) {
+                    continue;
+                }
 
                 // Reload stateMachine
                 SACLStateMachineWrapper reloadedStateMachine = reloadStateMachine(currentStateMachine);
