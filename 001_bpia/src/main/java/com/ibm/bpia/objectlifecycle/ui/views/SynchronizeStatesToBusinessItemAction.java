@@ -15,7 +15,6 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.MessageBox;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -103,7 +102,7 @@ public class SynchronizeStatesToBusinessItemAction extends SynchronizeStatesActi
                 //then warn user that the editor will be closed 
                 for (IEditorPart editor : editparts) {
                     if (editor.getTitle().equals(businessItem.getName())) {
-                        MessageBox msgbox = new MessageBox(new Shell(), SWT.ICON_WARNING | SWT.YES);
+                        MessageBox msgbox = new MessageBox(activeWindow.getShell(), SWT.ICON_WARNING | SWT.YES);
                         msgbox.setText("Synchronization Warning");
                         msgbox.setMessage(businessItem.getName()
                                 + " business item editor will be closed for the synchronization.");
