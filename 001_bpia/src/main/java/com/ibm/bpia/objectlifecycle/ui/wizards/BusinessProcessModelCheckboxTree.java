@@ -12,6 +12,8 @@ import java.util.Set;
 
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Image;
@@ -29,6 +31,8 @@ import org.eclipse.swt.widgets.TreeItem;
 public class BusinessProcessModelCheckboxTree {
 	private ObjectLifeCycleModelAccess plugin;
 	private Tree checkTree;
+	private Image processImage;
+	private Image processCatalogImage;
 
 	public BusinessProcessModelCheckboxTree(final Composite parent, final ObjectLifeCycleModelAccess plugin) {
 		final Group group = new Group(parent, SWT.SHADOW_ETCHED_IN);
@@ -40,6 +44,18 @@ public class BusinessProcessModelCheckboxTree {
 		group.setLayout(fillLayout);
 
 		checkTree = new Tree(group, SWT.CHECK | SWT.BORDER);
+		checkTree.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent event) {
+				if (processImage != null) {
+					processImage.dispose();
+					processImage = null;
+				}
+				if (processCatalogImage != null) {
+					processCatalogImage.dispose();
+					processCatalogImage = null;
+				}
+			}
+		});
 		fillTree(checkTree);
 
 		checkTree.addSelectionListener(new SelectionListener() {
@@ -239,16 +255,22 @@ public class BusinessProcessModelCheckboxTree {
 	} 
 
 	/**
-	 * Every call creates a new Image, so each item gets its own.
+	 * The Image is created once, shared by all items and disposed with the tree.
 	 */
 	private Image getProcessImage() {
-		ImageDescriptor ImageDes = ObjectLifeCyclePlugin.getImageDescriptor("icons/nonreusable_process.gif"); //$NON-NLS-1$
-		return ImageDes.createImage();
+		if (processImage == null) {
+			ImageDescriptor ImageDes = ObjectLifeCyclePlugin.getImageDescriptor("icons/nonreusable_process.gif"); //$NON-NLS-1$
+			processImage = ImageDes.createImage();
+		}
+		return processImage;
 	}
 
 	private Image getProcessCatalogImage() {
-		ImageDescriptor ImageDes = null;
-		ImageDes = ObjectLifeCyclePlugin.getImageDescriptor("icons/process_catalog.gif"); //$NON-NLS-1$
-		return ImageDes.createImage();
+		if (processCatalogImage == null) {
+			ImageDescriptor ImageDes = null;
+			ImageDes = ObjectLifeCyclePlugin.getImageDescriptor("icons/process_catalog.gif"); //$NON-NLS-1$
+			processCatalogImage = ImageDes.createImage();
+		}
+		return processCatalogImage;
 	}
 }
