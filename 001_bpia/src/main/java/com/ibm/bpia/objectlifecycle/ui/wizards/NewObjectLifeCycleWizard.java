@@ -2,6 +2,7 @@ package com.ibm.bpia.objectlifecycle.ui.wizards;
 
 import com.ibm.bpia.objectlifecycle.subplugins.newlifecycle.NewObjectLifeCycleSubPlugin;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.ui.INewWizard;
@@ -19,13 +20,13 @@ public class NewObjectLifeCycleWizard extends Wizard implements INewWizard {
     }
 
     /**
-     * A missing or empty name returns false and keeps the wizard open. An exception during
-     * creation is printed and also returns false.
+     * A missing or blank name returns false and keeps the wizard open. An exception during
+     * creation is printed, shown to the user and also returns false.
      */
     public boolean performFinish() {
     	boolean rc;
     	try {
-			if (page.getLifeCycleName() == null || page.getLifeCycleName().length() == 0) {
+			if (page.getLifeCycleName() == null || page.getLifeCycleName().trim().length() == 0) {
 				rc = false;
 			}
 			else {
@@ -34,6 +35,8 @@ public class NewObjectLifeCycleWizard extends Wizard implements INewWizard {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			MessageDialog.openError(getShell(), "New Object Life Cycle",
+					"The object life cycle could not be created: " + e.getMessage());
 			rc = false;
 		}
         return rc;

@@ -76,8 +76,8 @@ public class NewObjectLifeCycleWizardPage extends WizardPage {
 	 * @return Returns the name of the created life cycle.
 	 */
 	public String getLifeCycleName() {
-    	// Null until createControl has run. The text is returned untrimmed, so a name made only of
-    	// spaces passes performFinish's empty check.
+    	// Null until createControl has run. The text is returned untrimmed; performFinish rejects a
+    	// name made only of spaces.
     	if(nameTextField==null) {
 			return null;
 		}
