@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Set;
 
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -61,6 +63,7 @@ public class ObjectLifeCycleCheckBoxTree {
 	}
 
 	private void fillTree(Tree checkTree) {
+		final LocalResourceManager resources = new LocalResourceManager(JFaceResources.getResources(), checkTree);
 		// Inputs that are not ObjectTypeTreeElement, and names that are not ObjectNameTreeElement,
 		// are skipped without notice.
 		for (Object input : objectLifeCyclesInput) {
@@ -70,8 +73,8 @@ public class ObjectLifeCycleCheckBoxTree {
 				businessItemNode.setText(businessItem.getObjectType());
 				businessItemNode.setData(businessItem);
 				ImageDescriptor itemDes = ObjectLifeCyclePlugin.getImageDescriptor("icons/business_item.gif");
-				// Every node gets a new Image from the descriptor.
-				businessItemNode.setImage(itemDes.createImage());
+				// Images come from a manager that disposes them together with the tree.
+				businessItemNode.setImage(resources.createImage(itemDes));
 				for (Object object : businessItem.getObjectNames()) {
 					if (object instanceof ObjectNameTreeElement) {
 						ObjectNameTreeElement olc = (ObjectNameTreeElement) object;
@@ -79,7 +82,7 @@ public class ObjectLifeCycleCheckBoxTree {
 						olcNode.setText(olc.getName());
 						olcNode.setData(olc);
 						ImageDescriptor olcDes = ObjectLifeCyclePlugin.getImageDescriptor("icons/olc.gif");
-						olcNode.setImage(olcDes.createImage());
+						olcNode.setImage(resources.createImage(olcDes));
 					}
 				}
 			}
