@@ -14,6 +14,7 @@ import org.eclipse.swt.graphics.Image;
 public class ObjectLifeCycleTreeLabelProvider implements ILabelProvider {
    
 	Image image = null;
+	Image olcImage = null;
 	
     public Image getImage(Object element) {
 	   if(element == null)
@@ -28,8 +29,14 @@ public class ObjectLifeCycleTreeLabelProvider implements ILabelProvider {
        else
     	  return null;
  	   
-        image = imageDes.createImage();
- 	   return image;
+ 	   if(element instanceof ObjectTypeTreeElement){
+ 	      if(image == null)
+ 	         image = imageDes.createImage();
+ 	      return image;
+ 	   }
+ 	   if(olcImage == null)
+ 	      olcImage = imageDes.createImage();
+ 	   return olcImage;
     }
 
     public String getText(Object element) {
@@ -54,6 +61,9 @@ public class ObjectLifeCycleTreeLabelProvider implements ILabelProvider {
     public void dispose() {
     	if( image!=null ){
     		image.dispose();
+    	}
+    	if( olcImage!=null ){
+    		olcImage.dispose();
     	}
     }
 
