@@ -35,8 +35,8 @@ public class ObjectNameTreeElement {
     
     /**
      * Name "Order" with processes ["P1","P2"] gives "Order (P1,P2)". Each process is prefixed with
-     * a comma, and replaceFirst drops the first comma in the whole string, which is one inside
-     * objectName if it has one. Related processes must be Strings.
+     * a comma, and the comma right after the opening parenthesis is then dropped, so commas
+     * inside objectName are kept. Related processes must be Strings.
      */
     public String getName(){
        String name = objectName;
@@ -48,7 +48,7 @@ public class ObjectNameTreeElement {
              name += "," + process;
           }
           
-          name = name.replaceFirst(",", "");
+          name = new StringBuilder(name).deleteCharAt(String.valueOf(objectName).length() + 2).toString();
           
           name += ")";
           return name;
