@@ -10,7 +10,6 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.MessageBox;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.INewWizard;
 import org.eclipse.ui.IWorkbench;
 
@@ -41,7 +40,7 @@ public class SelectBusinessProcessesWizard extends Wizard implements INewWizard{
           return true;
       }
        else {
-          MessageBox msgbox = new MessageBox(new Shell(), SWT.ICON_WARNING | SWT.YES);
+          MessageBox msgbox = new MessageBox(getShell(), SWT.ICON_WARNING | SWT.YES);
           msgbox.setText("Warning");
           msgbox.setMessage("Select at least one process.");
           msgbox.open(); 
