@@ -72,8 +72,11 @@ public class OrderUtils {
 				//process -> process
 				if(isCurrentNodeProcess && isSuccessorProcess) {
 					addSubprocessToSubprocessOrderElements(order, sanCurrentNode, sanSuccessor);
-					// Only the successor is recursed here. The predecessor subprocess is expanded
-					// when it appears in another branch of this loop.
+					// Both subprocesses are recursed here.
+					if(!processedGlobalActivities.contains(sanCurrentNode)) {
+						processedGlobalActivities.add(sanCurrentNode);
+						extractPartialOrder(sanCurrentNode, order, processedGlobalActivities);
+					}
 					if(!processedGlobalActivities.contains(sanSuccessor)) {
 						processedGlobalActivities.add(sanSuccessor);
 						extractPartialOrder(sanSuccessor, order, processedGlobalActivities);
@@ -89,8 +92,11 @@ public class OrderUtils {
 					
 				//node -> process
 				} else if(isSuccessorProcess) {
-					// No recursion here. The successor subprocess is expanded only when it is
-					// reached through one of the other branches.
+					// The successor subprocess is recursed here as well.
+					if(!processedGlobalActivities.contains(sanSuccessor)) {
+						processedGlobalActivities.add(sanSuccessor);
+						extractPartialOrder(sanSuccessor, order, processedGlobalActivities);
+					}
 					addTaskToSubprocessOrderElements(order, currentNode, sanSuccessor);										
 
 				//node -> node
@@ -144,6 +150,10 @@ public class OrderUtils {
 				//process -> process
 				if(isCurrentNodeLoopOrLocalProcess && isSuccessorLoopOrLocalProcess) {
 					addSubprocessToSubprocessOrderElements(order, sanCurrentNode, sanSuccessor);
+					if(!processedGlobalActivities.contains(sanCurrentNode)) {
+						processedGlobalActivities.add(sanCurrentNode);
+						extractPartialOrder(sanCurrentNode, order, processedGlobalActivities);
+					}
 					if(!processedGlobalActivities.contains(sanSuccessor)) {
 						processedGlobalActivities.add(sanSuccessor);
 						extractPartialOrder(sanSuccessor, order, processedGlobalActivities);
@@ -159,6 +169,10 @@ public class OrderUtils {
 					
 				//node -> process
 				} else if(isSuccessorLoopOrLocalProcess) {
+					if(!processedGlobalActivities.contains(sanSuccessor)) {
+						processedGlobalActivities.add(sanSuccessor);
+						extractPartialOrder(sanSuccessor, order, processedGlobalActivities);
+					}
 					addTaskToSubprocessOrderElements(order, currentNode, sanSuccessor);										
 
 				//node -> node
