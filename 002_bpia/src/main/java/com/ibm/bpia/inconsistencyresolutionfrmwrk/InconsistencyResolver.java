@@ -86,12 +86,14 @@ public abstract class InconsistencyResolver {
 		}
 		while (getInconsistencies().size() > 0) {
 			try {
-				// A failure is printed, and the loop still displays and asks the user, using
-				// whatever resolutions were attached before the failure.
+				// A failure is printed and drops the resolutions computed so far, so partly
+				// computed resolutions are never offered to the user.
 				computeResolutions();
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				for (Inconsistency inconsistency :getInconsistencies())
+					inconsistency.setCanBeResolvedBy(new HashSet<ResolutionStrategy>());
 			}
 			displayInconsistencies();
 			Resolution r = getUsersChoice();
@@ -106,8 +108,8 @@ public abstract class InconsistencyResolver {
 	 * application.
 	 * 
 	 * @param resolution A {@link Resolution} to apply to the Model.
-	 * @return <code>false</code> if no {@link Resolution} was given;
-	 *         otherwise, <code>true</code>.
+	 * @return <code>false</code> if no {@link Resolution} was given or its
+	 *         application failed; otherwise, <code>true</code>.
 	 */
 	public boolean applyResolution(Resolution resolution) {
 		try {
@@ -152,12 +154,12 @@ public abstract class InconsistencyResolver {
 			return true;
 		}
 		catch (Exception e) {
-			// Any failure during apply is printed, and the method still returns true, so
-			// resolveInconsistencies keeps looping.
+			// Any failure during apply is printed, and the method returns false, so
+			// resolveInconsistencies stops looping.
 			e.printStackTrace();
 		}
 
-		return true;
+		return false;
 	}
 
 	/**
