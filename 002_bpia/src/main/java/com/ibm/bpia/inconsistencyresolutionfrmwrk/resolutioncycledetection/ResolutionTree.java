@@ -120,6 +120,9 @@ public class ResolutionTree {
 		//For all leaves we check whether they are "globally-safe" or not
 		Set<ResolutionTreeNode> leaves = getLeaves();
 		for (ResolutionTreeNode leaf : leaves) {
+			// A leaf keeps a status that is already set, such as one from the side-effect refinement.
+			if (!leaf.getSafetyStatus().equals(""))
+				continue;
 			if (leaf instanceof ResolutionTreeResolutionNode) {
 				leaf.setSafetyStatus(ResolutionTreeNode.GLOBALLY_SAFE);
 			} else if (hasOtherOccurenceOnThePathToRoot((ResolutionTreeInconsistencyNode) leaf)) {
@@ -133,9 +136,8 @@ public class ResolutionTree {
 			// Rebuilds each level from the root, so every iteration costs a walk down to that
 			// depth.
 			for (ResolutionTreeNode node : getNodesAtDepth(depth)) {
-				// An empty status means not yet computed; leaves at shallower depths keep the
-				// status set above.
-				if (!node.getSafetyStatus().equals(""))
+				// Leaves at shallower depths keep the status set above.
+				if (leaves.contains(node))
 					continue;
 				if (node instanceof ResolutionTreeResolutionNode)
 					node.setSafetyStatus(getResolutionNodeSafety((ResolutionTreeResolutionNode) node));
@@ -209,8 +211,13 @@ public class ResolutionTree {
 					safetyValue = ResolutionTreeNode.SAFE;
 					break;
 				}
-			} else if (child.getSafetyStatus().equals(ResolutionTreeNode.SAFETY_UNKNOWN))
+			} else if (child.getSafetyStatus().equals(ResolutionTreeNode.SAFETY_UNKNOWN)) {
+				if (safetyValue.equals(ResolutionTreeNode.GLOBALLY_SAFE)) {
+					safetyValue = ResolutionTreeNode.SAFE;
+					break;
+				}
 				safetyValue = ResolutionTreeNode.SAFETY_UNKNOWN;
+			}
 		}
 		return safetyValue;
 	}
