@@ -186,10 +186,9 @@ public class BPM_OLC_InconsistencyResolver extends InconsistencyResolver {
 			ObjectStateInfoForProcesses osifp = it.next();
 
 			if (osifp.getObjectLifeCycle() == null){
-				// Returning here, not continuing, ends the whole check: entries after the first
-				// one without a life cycle are never examined, while inconsistencies already added
-				// for earlier entries stay in the set.
-				return;
+				// An entry without a life cycle is skipped; the remaining entries are still
+				// examined.
+				continue;
 			}
 			String objectTypeName = osifp.getObjectLifeCycle().getObjectType();
 			Set<Inconsistency> coverageInconsistencies = new HashSet<Inconsistency>();		
@@ -301,9 +300,9 @@ public class BPM_OLC_InconsistencyResolver extends InconsistencyResolver {
 			ObjectStateInfoForProcesses osifp = it.next();
 
 			if (osifp.getObjectLifeCycle() == null){
-				// As in checkCoverage, this return stops the loop for all remaining entries, not
-				// only this one.
-				return;
+				// As in checkCoverage, only this entry is skipped; the remaining entries are still
+				// examined.
+				continue;
 			}
 			String objectTypeName = osifp.getObjectLifeCycle().getObjectType();
 			Set<Inconsistency> coverageInconsistencies = new HashSet<Inconsistency>();		
