@@ -38,6 +38,7 @@ import com.ibm.btools.bom.model.processes.activities.OutputObjectPin;
 import com.ibm.btools.bom.model.processes.activities.StructuredActivityNode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -582,7 +583,8 @@ public class BPM_OLC_Model extends Model{
 					Object objType = inp.getType();
 					if (objType instanceof Class && ((Class)objType).getName().equals(objectType) && 
 							(connectedActivityNode == null ||
-							inp.getIncoming().getSource().eContainer().equals(connectedActivityNode) )){
+							inp.getIncoming().getSource().eContainer().equals(connectedActivityNode)
+							|| inp.getIncoming().getSource().equals(connectedActivityNode))){
 						for (Object objState : inp.getStateSets()){
 							boolean matchState = false;
 							if (sourceStateName != null){
@@ -697,7 +699,15 @@ public class BPM_OLC_Model extends Model{
 						String[] tmpString = new String[2];
 						tmpString[0] = ((ActivityNode) obj).getName();
 						tmpString[1] = process.getName();
-						result.add(tmpString);
+						boolean known = false;
+						for (String[] pair : result){
+							if (Arrays.equals(pair, tmpString)){
+								known = true;
+							}
+						}
+						if (!known){
+							result.add(tmpString);
+						}
 					}
 				}
 			}
@@ -1372,16 +1382,16 @@ public class BPM_OLC_Model extends Model{
 			Set <FirstState> firstStatesToAdd = new HashSet<FirstState>();
 			for (FirstState firstState : osifp.getFirstStates()){
 				if (firstState.getAction().equals("Unknown")){
-					Set<String> corrActions = new HashSet<String>();
+					Set<String[]> corrActions = new HashSet<String[]>();
 					for (Activity processModel : getProcessModels()){
 						for (Object obj : processModel.getImplementation().getNodeContents()){
 							if (obj instanceof StructuredActivityNode){
 								StructuredActivityNode openNode = (StructuredActivityNode) obj;
 								if (getInputStates(openNode, osifp.getObjectTypeName()).size() == 0
 										&& getOutputStates(openNode, osifp.getObjectTypeName()).contains(firstState.getState())){
-									Set<ActivityNode> predecessorNodes = getDirectPredecessorsForObject(getProcessModelNameForNode(openNode.getName()),openNode.getName(), osifp.getObjectTypeName(), null);
+									Set<ActivityNode> predecessorNodes = getDirectPredecessorsForObject(processModel.getName(),openNode.getName(), osifp.getObjectTypeName(), null);
 									if (predecessorNodes.size() > 0){
-										corrActions.add(openNode.getName());
+										corrActions.add(new String[] {openNode.getName(), processModel.getName()});
 									}
 								}
 							}
@@ -1389,11 +1399,11 @@ public class BPM_OLC_Model extends Model{
 					}
 					if (corrActions.size() > 0){
 						firstStatesToRemove.add(firstState);
-						for (String corrAction : corrActions){
+						for (String[] corrAction : corrActions){
 							FirstState newFirstState = new FirstState();
 							newFirstState.setState(firstState.getState());
-							newFirstState.setAction(corrAction);
-							newFirstState.setProcessModel(getProcessModelNameForNode(corrAction));
+							newFirstState.setAction(corrAction[0]);
+							newFirstState.setProcessModel(corrAction[1]);
 							firstStatesToAdd.add(newFirstState);
 						}
 					}
