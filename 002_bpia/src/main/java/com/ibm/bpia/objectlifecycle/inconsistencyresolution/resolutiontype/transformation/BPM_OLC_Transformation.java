@@ -72,12 +72,13 @@ public abstract class BPM_OLC_Transformation implements Transformation {
 			BPM_OLC_Context bpm_olc_context = (BPM_OLC_Context) context;
 			VisualModelSupport iptf = getIPTF(bpm_olc_context, bpm_olc_model);
 			
-			// An exception from the transformation is printed and swallowed, so the process below
-			// is still saved.
+			// An exception from the transformation is printed and passed on, so the process below
+			// is not saved.
 			try {
 				applyBPMTransformation(context, model, iptf);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 
 			// A fresh wrapper is fetched through the editor for saving instead of reusing the one
