@@ -115,8 +115,8 @@ public class Transformation_PostInsertAction extends BPM_OLC_Transformation  {
 						= new ElementaryTransformationType_AddFirstOutputState();
 						
 						// For each existing output state, the new node consumes the target state
-						// and produces that output state. The removal context uses the context's
-						// old target in every pass, not the loop state.
+						// and produces that output state. The removal context removes that
+						// output state from the action.
 						for(String state: outputStates) {
 							Context_ActionCustomSourceTarget contextForAddNewNode = new Context_ActionCustomSourceTarget(transformationContext.getObjectType(), transformationContext.getProcessModel());			
 							contextForAddNewNode.setAction(this.newNodeName);
@@ -127,7 +127,7 @@ public class Transformation_PostInsertAction extends BPM_OLC_Transformation  {
 							
 							Context_ActionTarget contextForRemoveStateFromOutputStates = new Context_ActionTarget(transformationContext.getObjectType(), transformationContext.getProcessModel());			
 							contextForRemoveStateFromOutputStates.setAction(transformationContext.getAction());
-							contextForRemoveStateFromOutputStates.setTgtState(transformationContext.getOldTarget());
+							contextForRemoveStateFromOutputStates.setTgtState(state);
 							elementaryTransformations.add(new ElementaryTransformation(removeStateFromOutputStates,contextForRemoveStateFromOutputStates));
 
 						}
@@ -184,7 +184,7 @@ public class Transformation_PostInsertAction extends BPM_OLC_Transformation  {
 			ConnectableElement oldActivity = getConnectableElement(iptftransformation, transformationContext.getAction());
 			
 			Node newNode = iptftransformation.addTask(newNodeName);
-			ConnectableElement otherActivity = null;
+			ConnectableElement otherActivity = oldActivity;
 			
 			//get the names of all unconnected pins.
 			//we need to get them here. otherwise, if the newNode has unconnected pins, they would be included into the set.
@@ -202,7 +202,7 @@ public class Transformation_PostInsertAction extends BPM_OLC_Transformation  {
 			//to create a new link from the newNode to the final node with the same type
 			for (Link connTo: getOutputLink(oldActivity)){
 				// After the loop, otherActivity holds the source of the last output link, and it
-				// stays null if oldActivity has no output links. The new edge below starts from
+				// stays oldActivity if oldActivity has no output links. The new edge below starts from
 				// it.
 				otherActivity = connTo.getSource();
 				if(connTo.getTarget().getDomainObject() instanceof FinalNode) {
@@ -261,7 +261,7 @@ public class Transformation_PostInsertAction extends BPM_OLC_Transformation  {
 			List<State> newState = getStateSetWithoutIPTF(transformationContext.getTgtState(),transformationContext.getObjectType(),bpm_olc_model);
 			ActivityNode oldActivity = bpm_olc_model.getNode(transformationContext.getProcessModel(), transformationContext.getAction());
 			StructuredActivityNode newNode = addTask(newNodeName, process, bpm_olc_model);
-			ActivityNode otherActivity = null;
+			ActivityNode otherActivity = oldActivity;
 
 			//unconnected output pins before the edges move
 			List<Object> uncPins = new ArrayList<Object>();
