@@ -212,7 +212,7 @@ public class Transformation_PreInsertAction extends BPM_OLC_Transformation {
 				// get the node to which the new node has to be added
 				ConnectableElement oldActivity = getConnectableElement(iptftransformation, transformationContext.getAction());
 				Node newNode = iptftransformation.addTask(this.newNodeName);
-				ConnectableElement otherActivity = null;
+				ConnectableElement otherActivity = oldActivity;
 
 				//get unconnected pin names
 				//we need to get them here. otherwise, if the newNode has unconnected pins, they would be included into the set.
@@ -228,7 +228,7 @@ public class Transformation_PreInsertAction extends BPM_OLC_Transformation {
 				//Adding the input link which are there to the oldActivity node to the newNode and deleting the links to the oldActivity node
 				for (Link aLink: getInputLink(oldActivity)){
 					// Every incoming link of oldActivity is redirected to newNode. otherActivity
-					// ends up as the target of the last link, and stays null if there were none.
+					// ends up as the target of the last link, and stays oldActivity if there were none.
 					otherActivity = aLink.getTarget();
 					aLink.setTarget(newNode);
 				}
@@ -275,7 +275,7 @@ public class Transformation_PreInsertAction extends BPM_OLC_Transformation {
 				List<State> newState = getStateSetWithoutIPTF(transformationContext.getSrcState(),transformationContext.getObjectType(),bpm_olc_model);
 				ActivityNode oldActivity = bpm_olc_model.getNode(transformationContext.getProcessModel(), transformationContext.getAction());
 				StructuredActivityNode newNode = addTask(this.newNodeName, process, bpm_olc_model);
-				ActivityNode otherActivity = null;
+				ActivityNode otherActivity = oldActivity;
 
 				//unconnected input pins before the edges move
 				List<Object> uncPins = new ArrayList<Object>();
@@ -305,6 +305,7 @@ public class Transformation_PreInsertAction extends BPM_OLC_Transformation {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
