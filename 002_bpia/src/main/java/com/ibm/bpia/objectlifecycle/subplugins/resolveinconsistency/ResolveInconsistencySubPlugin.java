@@ -128,6 +128,7 @@ public class ResolveInconsistencySubPlugin extends ObjectLifeCycleModelAccess {
 	    resolver.checkAndResolve();
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    throw new RuntimeException(e);
 	}
 
     }
