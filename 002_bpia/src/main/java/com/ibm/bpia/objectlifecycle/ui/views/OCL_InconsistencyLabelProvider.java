@@ -82,9 +82,12 @@ public class OCL_InconsistencyLabelProvider extends LabelProvider implements ITa
 		{
 			return null;
 		}
-		// A new image is created on every call.
-		ImageDescriptor imageDes = ObjectLifeCyclePlugin.getImageDescriptor("icons/error_table.gif");
-	    image = imageDes.createImage();
+		// The image is created on the first call and reused afterwards.
+		if (image == null)
+		{
+			ImageDescriptor imageDes = ObjectLifeCyclePlugin.getImageDescriptor("icons/error_table.gif");
+		    image = imageDes.createImage();
+		}
 		return image;
 	  }
 	  
