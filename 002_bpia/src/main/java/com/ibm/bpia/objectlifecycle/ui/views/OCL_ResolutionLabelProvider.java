@@ -162,9 +162,12 @@ public class OCL_ResolutionLabelProvider extends LabelProvider implements ITable
 		Resolution res = (Resolution)element;
 		if (res.getInconCountDelta() < 0)
 		{
-			// A new image is created on each call with a negative count delta.
-			ImageDescriptor imageDes = ObjectLifeCyclePlugin.getImageDescriptor("icons/cash_bag.gif");
-		    image = imageDes.createImage();
+			// The image is created once, on the first call with a negative count delta.
+			if (image == null)
+			{
+				ImageDescriptor imageDes = ObjectLifeCyclePlugin.getImageDescriptor("icons/cash_bag.gif");
+			    image = imageDes.createImage();
+			}
 			return image;
 		}
 		return null;
@@ -188,6 +191,7 @@ public class OCL_ResolutionLabelProvider extends LabelProvider implements ITable
 		  if (image != null)
 		  {
 			  image.dispose();
+			  image = null;
 		  }
 	  }
 }
