@@ -22,16 +22,25 @@ import org.eclipse.swt.graphics.Image;
  */
 public class ResolutionCycleTreeViewLabelProvider implements ILabelProvider {
 
+	private Image inconsistencyImage;
+	private Image resolutionImage;
+
 	@Override
 	public Image getImage(Object element) {
 		ImageDescriptor imageDes = null;
 		// inconsistency node
 		if (element instanceof ResolutionTreeInconsistencyNode) {
-			imageDes = ObjectLifeCyclePlugin.getImageDescriptor("icons/warn_table.gif");
+			if (inconsistencyImage == null) {
+				inconsistencyImage = ObjectLifeCyclePlugin.getImageDescriptor("icons/warn_table.gif").createImage();
+			}
+			return inconsistencyImage;
 		}
 		// resolution node.
 		else if (element instanceof ResolutionTreeResolutionNode) {
-			imageDes = ObjectLifeCyclePlugin.getImageDescriptor("icons/repair_unit.gif");
+			if (resolutionImage == null) {
+				resolutionImage = ObjectLifeCyclePlugin.getImageDescriptor("icons/repair_unit.gif").createImage();
+			}
+			return resolutionImage;
 		}
 		// get image.
 		return imageDes.createImage();		
@@ -73,7 +82,15 @@ public class ResolutionCycleTreeViewLabelProvider implements ILabelProvider {
 
 	@Override
 	public void dispose() {
-		// nothing to do
+		// release the cached images
+		if (inconsistencyImage != null) {
+			inconsistencyImage.dispose();
+			inconsistencyImage = null;
+		}
+		if (resolutionImage != null) {
+			resolutionImage.dispose();
+			resolutionImage = null;
+		}
 		
 	}
 
