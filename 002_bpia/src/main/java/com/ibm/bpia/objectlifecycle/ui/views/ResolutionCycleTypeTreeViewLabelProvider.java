@@ -4,6 +4,9 @@ import com.ibm.bpia.inconsistencyresolutionfrmwrk.resolutioncycledetection.Resol
 import com.ibm.bpia.inconsistencyresolutionfrmwrk.resolutioncycledetection.ResolutionTypeTreeResolutionTypeNode;
 import com.ibm.bpia.objectlifecycle.subplugins.ObjectLifeCyclePlugin;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.ILabelProvider;
 import org.eclipse.jface.viewers.ILabelProviderListener;
@@ -15,21 +18,30 @@ import org.eclipse.swt.graphics.Image;
  */
 public class ResolutionCycleTypeTreeViewLabelProvider implements ILabelProvider {
 
+	private final Map<String, Image> images = new HashMap<String, Image>();
+
 	@Override
 	public Image getImage(Object element) {
 		ImageDescriptor imageDes = null;
+		String path = null;
 		// inconsistency node
 		if (element instanceof ResolutionTypeTreeInconsistencyTypeNode) {
 			// These are the same icon paths as in ResolutionCycleTreeViewLabelProvider, so both
 			// trees look alike.
-			imageDes = ObjectLifeCyclePlugin.getImageDescriptor("icons/warn_table.gif");
+			path = "icons/warn_table.gif";
 		}
 		// resolution node.
 		else if (element instanceof ResolutionTypeTreeResolutionTypeNode) {
-			imageDes = ObjectLifeCyclePlugin.getImageDescriptor("icons/repair_unit.gif");
+			path = "icons/repair_unit.gif";
 		}
-		// get image.
-		return imageDes.createImage();		
+		// get image, created once per path and reused.
+		Image image = images.get(path);
+		if (image == null) {
+			imageDes = ObjectLifeCyclePlugin.getImageDescriptor(path);
+			image = imageDes.createImage();
+			images.put(path, image);
+		}
+		return image;
 	}
 
 	@Override
@@ -61,8 +73,10 @@ public class ResolutionCycleTypeTreeViewLabelProvider implements ILabelProvider 
 
 	@Override
 	public void dispose() {
-		// nothing to do
-		
+		for (Image image : images.values()) {
+			image.dispose();
+		}
+		images.clear();
 	}
 
 	@Override
