@@ -41,7 +41,7 @@ public class SynchronizeStatesFromBusinessItemAction extends SynchronizeStatesAc
 				SACLStateMachineWrapper reloadedStateMachine = reloadStateMachine(currentStateMachine);
 				ObjectLifeCycleRegistry registry = new ObjectLifeCycleRegistry(plugin);
 				registry.load(plugin.getProjectPath());
-				if(reloadedStateMachine == null)
+				if(reloadedStateMachine == null || businessItem == null)
 					return;
 				List<?> businessItemStates = businessItem.getPossibleStates();
 				for(com.ibm.btools.bom.model.artifacts.State businessItemState : (List<com.ibm.btools.bom.model.artifacts.State>)businessItemStates){
