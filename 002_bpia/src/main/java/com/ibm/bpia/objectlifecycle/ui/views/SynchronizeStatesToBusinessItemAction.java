@@ -16,7 +16,6 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.MessageBox;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -68,7 +67,7 @@ public class SynchronizeStatesToBusinessItemAction extends SynchronizeStatesActi
 				// saving after a warning, and the user cannot cancel this.
 				for(IEditorPart editor: editparts){
 					if(editor.getTitle().equals(businessItem.getName())){
-						MessageBox msgbox = new MessageBox( new Shell(), SWT.YES | SWT.ICON_WARNING );
+						MessageBox msgbox = new MessageBox( activeWindow.getShell(), SWT.YES | SWT.ICON_WARNING );
 				        msgbox.setText("Synchronization Warning");
 				        msgbox.setMessage(businessItem.getName()+" business item editor will be closed for the synchronization.");
 				        msgbox.open();
