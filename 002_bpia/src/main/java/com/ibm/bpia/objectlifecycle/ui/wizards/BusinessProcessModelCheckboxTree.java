@@ -11,6 +11,8 @@ import java.util.Set;
 
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Image;
@@ -29,6 +31,8 @@ public class BusinessProcessModelCheckboxTree {
 
 	private ObjectLifeCycleModelAccess plugin;
 	private Tree checkTree;
+	private Image processImage;
+	private Image processCatalogImage;
 
 	public BusinessProcessModelCheckboxTree(Composite parent, ObjectLifeCycleModelAccess plugin) {
 		Group group = new Group(parent, SWT.SHADOW_ETCHED_IN);
@@ -42,6 +46,12 @@ public class BusinessProcessModelCheckboxTree {
 		group.setLayout(fillLayout);
 		
 		checkTree = new Tree(group, SWT.CHECK | SWT.BORDER);
+		checkTree.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				if(processImage != null) processImage.dispose();
+				if(processCatalogImage != null) processCatalogImage.dispose();
+			}
+		});
 		fillTree(checkTree);
 		checkTree.addSelectionListener(new SelectionListener() {
 			public void widgetDefaultSelected(SelectionEvent e) {}
@@ -241,21 +251,25 @@ public class BusinessProcessModelCheckboxTree {
 	}
 	
 	/**
-	 * Creates a new Image on every call, so each tree item gets its own instance.
+	 * Creates the Image on the first call and shares it among all tree items; it is disposed with the tree.
 	 */
 	private Image getProcessImage()
 	{
-		ImageDescriptor       ImageDes  = ObjectLifeCyclePlugin.getImageDescriptor("icons/nonreusable_process.gif");
-		Image      processImage = ImageDes.createImage();
+		if(processImage == null){
+			ImageDescriptor       ImageDes  = ObjectLifeCyclePlugin.getImageDescriptor("icons/nonreusable_process.gif");
+			processImage = ImageDes.createImage();
+		}
 		
 		return processImage;
 	}
 	
 	private Image getProcessCatalogImage()
 	{
-		ImageDescriptor ImageDes;
-		ImageDes = 	ObjectLifeCyclePlugin.getImageDescriptor("icons/process_catalog.gif");
-		Image      processCatalogImage = ImageDes.createImage();
+		if(processCatalogImage == null){
+			ImageDescriptor ImageDes;
+			ImageDes = 	ObjectLifeCyclePlugin.getImageDescriptor("icons/process_catalog.gif");
+			processCatalogImage = ImageDes.createImage();
+		}
 		return processCatalogImage;
 	}
 }
