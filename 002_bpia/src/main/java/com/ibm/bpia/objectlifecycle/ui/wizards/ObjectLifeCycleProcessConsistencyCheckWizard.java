@@ -34,7 +34,7 @@ public class ObjectLifeCycleProcessConsistencyCheckWizard extends Wizard {
 		
 		// check if a unique state machine is selected per business item
 	    if (page.getSelectedLifeCycles() == null){
-	    	MessageBox msgbox = new MessageBox( new Shell(), SWT.YES | SWT.ICON_WARNING );
+	    	MessageBox msgbox = new MessageBox( getShell(), SWT.YES | SWT.ICON_WARNING );
 	        msgbox.setText("Warning");
 	        msgbox.setMessage("Select only one object life cycle per business item.");
 	        msgbox.open();
@@ -45,7 +45,7 @@ public class ObjectLifeCycleProcessConsistencyCheckWizard extends Wizard {
 	    	List<ObjectNameTreeElement> selectedObjectLifeCycles = new ArrayList<ObjectNameTreeElement>();
 	    	selectedObjectLifeCycles.addAll(page.getSelectedLifeCycles());
 	    	if (selectedObjectLifeCycles.size() == 0){
-		    	MessageBox msgbox = new MessageBox( new Shell(), SWT.YES | SWT.ICON_WARNING );
+		    	MessageBox msgbox = new MessageBox( getShell(), SWT.YES | SWT.ICON_WARNING );
 		        msgbox.setText("Warning");
 		        msgbox.setMessage("Select at least one object life cycle.");
 		        msgbox.open();
@@ -54,7 +54,7 @@ public class ObjectLifeCycleProcessConsistencyCheckWizard extends Wizard {
 	    	
 	    	// check if at least one process model was selected
 	    	if (selectedProcesses.size() == 0){
-		    	MessageBox msgbox = new MessageBox( new Shell(), SWT.YES | SWT.ICON_WARNING );
+		    	MessageBox msgbox = new MessageBox( getShell(), SWT.YES | SWT.ICON_WARNING );
 		        msgbox.setText("Warning");
 		        msgbox.setMessage("Select at least one process.");
 		        msgbox.open();
@@ -89,7 +89,7 @@ public class ObjectLifeCycleProcessConsistencyCheckWizard extends Wizard {
 	    	
 	    	// if resolutions are not enabled, display warning message
 	    	if (!resolutionsEnabled) {
-	    		MessageBox msgbox = new MessageBox( new Shell(), SWT.YES | SWT.ICON_WARNING );
+	    		MessageBox msgbox = new MessageBox( getShell(), SWT.YES | SWT.ICON_WARNING );
 	            msgbox.setText("Warning");
 	            msgbox.setMessage(warningMsg);
 	            msgbox.open();
