@@ -195,15 +195,16 @@ public class Link extends Element {
   }
 
   /**
-   * Returns null unless the domain object is an ObjectFlowImpl. The source is cast to ObjectPin
-   * here, unlike getType, which also accepts the target.
+   * Returns null unless the domain object is an ObjectFlowImpl. Like getType, the source pin is
+   * used first, then the target pin.
    */
   public List<State> getStates() {
     EObject eobj = PEDomainViewObjectHelper.getDomainObject(link);
     List<State> res = null;
     if (eobj instanceof ObjectFlowImpl) {
       ObjectFlowImpl flow = (ObjectFlowImpl) eobj;
-      ObjectPin pin = (ObjectPin) flow.getSource();
+      ConnectableNode src = flow.getSource();
+      ObjectPin pin = (ObjectPin) ((src instanceof ObjectPin) ? src : flow.getTarget());
       List l = pin.getStateSets();
       System.out.println(l);
       res = new ArrayList<State>(l.size());
@@ -221,7 +222,8 @@ public class Link extends Element {
   }
 
   /**
-   * Applies each state with the link's current type. Every command is built from the same link.
+   * Applies each state with the link's current type. Each command is built from the link produced
+   * by the previous command.
    */
   public void setStates(Collection<State> states) {
     // This only warns; every state is still applied. An empty collection runs no command.
@@ -233,6 +235,7 @@ public class Link extends Element {
       cmd.setBusinessItem(type);
       cmd.setState(s);
       ms.getCommandStack().execute(new GefWrapperCommand(cmd));
+      this.model = this.link = (CommonLinkModel)cmd.getNewViewModel();
     }
   }
 
