@@ -264,8 +264,8 @@ public class FlowTools {
 		if (nodeList==null || nodeList.isEmpty())
 			return false;
 		puresequence = isSequence(nodeList, isPure);
-		if (isPure && !puresequence)
-			return puresequence;
+		if (!puresequence)
+			return false;
 		// A single element needs no order check.
 		if (nodeList.size() == 1) {
 			if (isPure)
@@ -288,7 +288,10 @@ public class FlowTools {
 					if (!VisualModelSupport.isActivity(ce.getCommonModel()))
 						return false;
 					else{
-						ce = ce.getOutputLinks().get(0).getTarget();
+						List<Link> outs = ce.getOutputLinks();
+						if (outs == null || outs.isEmpty())
+							return false;
+						ce = outs.get(0).getTarget();
 					}
 				}
 				// The walk reached a list element other than nextce, so the list order does not
