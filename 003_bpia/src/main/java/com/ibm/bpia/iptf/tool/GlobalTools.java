@@ -137,7 +137,10 @@ public class GlobalTools {
 		AbstractNode source = NavigationHelper.findNode(_instance.modelSupport.getProject(), behavior);
 		OpenTaskEditorAction open = new OpenTaskEditorAction(source, null, true);
 		open.run();
-		return (TaskEditorPart)getEditor(behavior.getName());
+		IEditorPart editor = getEditor(behavior.getName());
+		if( !(editor instanceof TaskEditorPart))
+			return null;
+		return (TaskEditorPart)editor;
 	}
 	
 	private ProcessEditorPart openProcessEditor(Behavior behavior)
@@ -146,7 +149,10 @@ public class GlobalTools {
 		OpenProcessEditorAction open = new OpenProcessEditorAction(source, null, true);
 		open.run();
 		// A process opens in a multi-page editor, and the process page is taken out of it.
-		return ((MultiPageProcessEditor)getEditor(behavior.getName())).getProcessEditorPage();
+		IEditorPart multiPage = getEditor(behavior.getName());
+		if( !(multiPage instanceof MultiPageProcessEditor))
+			return null;
+		return ((MultiPageProcessEditor)multiPage).getProcessEditorPage();
 	}
 	
 	private ProcessEditorPart getProcessEditor()
@@ -175,7 +181,10 @@ public class GlobalTools {
 		CallBehaviorAction domainObject = (CallBehaviorAction) PEDomainViewObjectHelper.getDomainObject(cba_element);
 		Behavior behavior = domainObject.getBehavior();
 						
-	    return (TaskEditorPart)getEditor(behavior.getName());
+	    IEditorPart editor = getEditor(behavior.getName());
+	    if( !(editor instanceof TaskEditorPart))
+	    	return null;
+	    return (TaskEditorPart)editor;
 	}
 	
 	/**
