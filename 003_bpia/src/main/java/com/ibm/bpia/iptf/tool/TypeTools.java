@@ -135,9 +135,16 @@ public class TypeTools {
 				command.execute();
 				BLMManagerUtil.saveNavigationModel(cats);
 			}
-			// retry now that the catalog exists
-			createType(projectNode, fullname);
-			return;
+			// look the catalog up again now that it may exist
+			for (NavigationDataCatalogNode node: catalogNodeList) {
+				if (catalogname.equals(node.getLabel())) {
+					catalogNode = node;
+					break;
+				}
+			}
+			if (catalogNode == null) {
+				return;
+			}
 		}
 		
 		// create missing item
@@ -169,7 +176,9 @@ public class TypeTools {
 		AddStateToClassBOMCmd cmd = new AddStateToClassBOMCmd((com.ibm.btools.bom.model.artifacts.Class) type);
 		cmd.setName(statename);
 		System.out.println(cmd.canExecute());
-		cmd.execute();
+		if (cmd.canExecute()) {
+			cmd.execute();
+		}
 	}
 	
 	private static final List<PrimitiveType> primitiveTypes = new ArrayList<PrimitiveType>();
