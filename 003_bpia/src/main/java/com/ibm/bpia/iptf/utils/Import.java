@@ -71,6 +71,7 @@ public class Import {
 		} catch (InvocationTargetException e) {
 			Logging.error(1,"import operation failed",e);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			Logging.error(1,"import operation failed",e);
 		}
 		return null;
