@@ -56,7 +56,7 @@ public class VisualElementFinder{
 		// Lookups are keyed by the master of a copy, so a copied domain element resolves to the
 		// same visual element as its master.
 		EObject masterElement = CopyRegistry.instance().getMaster(domainElement);
-		CommonModel commonModel = (CommonModel)domainMstCopyToVisualModelMap.get(masterElement);
+		CommonModel commonModel = toCommonModel(domainMstCopyToVisualModelMap.get(masterElement));
 		
 		// if we do not find then build the map once again and check one more time
 		if (commonModel == null) {
@@ -64,11 +64,20 @@ public class VisualElementFinder{
 			// build are found. An element with no visual element causes a rebuild on every call
 			// and still returns null.
 			loadDomainModelToVisualModelMap();
-			commonModel =(CommonModel)domainMstCopyToVisualModelMap.get(masterElement);
+			commonModel = toCommonModel(domainMstCopyToVisualModelMap.get(masterElement));
 		}
 		
 		return commonModel;
 		
+	}
+	
+	// A map value is either one visual element or a List of them; the first element of a List is used.
+	private static CommonModel toCommonModel(Object value){
+		if (value instanceof List){
+			List list = (List)value;
+			return list.isEmpty() ? null : (CommonModel)list.get(0);
+		}
+		return (CommonModel)value;
 	}
 	
 
@@ -129,6 +138,7 @@ public class VisualElementFinder{
 			domainContent = cefModel.getDomainContent();
 			bomObject = domainContent.isEmpty() ? null : (EObject)domainContent.get(0);
 			convertCefModel = cefModel;
+			connectorAndBranchForPin = null;
 			List<CommonVisualModel> splitConnections = new LinkedList<CommonVisualModel>();
 			
 			int index = 0;
