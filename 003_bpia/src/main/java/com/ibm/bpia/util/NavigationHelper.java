@@ -205,6 +205,8 @@ public class NavigationHelper {
 			return null;
 		// The path must carry a value segment after the instance segment, because the instance
 		// node itself is never returned. Anything after the value segment is ignored.
+		if (rest == null)
+			return null;
 		elem = rest;
 		idx = elem.indexOf('/');
 		rest = null;
@@ -608,6 +610,10 @@ public class NavigationHelper {
 		 */
 
 		IProject project = createProjectStructure(root, projectName);
+		if (!project.exists()) {
+			Logging.error(0, "Project " + projectName + " could not be created");
+			return;
+		}
 
 		/* then create the skeleton, ie, navigation project, catalogs */
 		CreateBLMProjectCompoundCommand command = new CreateBLMProjectCompoundCommand(
@@ -841,6 +847,8 @@ public class NavigationHelper {
 
 					// get the editor without restoring it
 					IEditorPart editor = editor_ref.getEditor(false);
+					if (editor == null)
+						continue;
 
 					IEditorInput editorInput = editor.getEditorInput();
 					if (editorInput instanceof BLMEditorInput) {
