@@ -338,6 +338,8 @@ public class BOMPinSetAnalysisUtil {
 										}
 									}
 								}
+							} else {
+								isMultiEdge = false;
 							}
 						}
 					} else {
