@@ -59,9 +59,16 @@ public class BOMRegionAnalysisUtil {
 	 * Returns the first single entry single exit region reached by walking forward through single
 	 * node regions. Edges are taken in list order, and the next edge is tried when a branch yields
 	 * null. Start and end nodes stop the walk. Null is returned when every branch ends at one of
-	 * them or at another region type. No check excludes the argument itself from being the result.
+	 * them, at another region type or at a single node region already walked. No check excludes
+	 * the argument itself from being the result.
 	 */
 	public static SingleEntrySingleExitRegion findOneSuccessorRegion(Region region) {
+		return findOneSuccessorRegion(region, new ArrayList());
+	}
+	
+	
+	// recursive; visitedRegions holds the single node regions already walked
+	private static SingleEntrySingleExitRegion findOneSuccessorRegion(Region region, List visitedRegions) {
 		
 		SingleEntrySingleExitRegion endRegion = null;
 		if (region instanceof SingleEntrySingleExitRegion) {
@@ -74,10 +81,11 @@ public class BOMRegionAnalysisUtil {
 				SingleNodeRegion nextRegion = (SingleNodeRegion) testRegion;
 				if (!nextRegion.isStartOrEndNode()) {
 					// recursive
-					endRegion = findOneSuccessorRegion(testRegion);
+					endRegion = findOneSuccessorRegion(testRegion, visitedRegions);
 				}
 			}
-		} else if (region instanceof SingleNodeRegion) {
+		} else if (region instanceof SingleNodeRegion && !visitedRegions.contains(region)) {
+			visitedRegions.add(region);
 			SingleNodeRegion startRegion = (SingleNodeRegion) region;
 			List multiEdges = startRegion.getOutgoing();
 			for (int i = 0; i < multiEdges.size() && endRegion == null; i++){
@@ -89,7 +97,7 @@ public class BOMRegionAnalysisUtil {
 					SingleNodeRegion nextRegion = (SingleNodeRegion) testRegion;
 					if (!nextRegion.isStartOrEndNode()) {
 						// recursive
-						endRegion = findOneSuccessorRegion(testRegion);
+						endRegion = findOneSuccessorRegion(testRegion, visitedRegions);
 					}
 				}
 			}

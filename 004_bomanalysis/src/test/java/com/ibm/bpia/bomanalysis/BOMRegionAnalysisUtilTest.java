@@ -66,6 +66,20 @@ public class BOMRegionAnalysisUtilTest {
 	}
 
 	@Test
+	public void successorRegionPastALoopOfSingleNodes() {
+		// r1 -> merge -> decision, whose first branch goes back to the merge and whose second reaches r2
+		SingleEntrySingleExitRegion r1 = sese("r1");
+		SingleEntrySingleExitRegion r2 = sese("r2");
+		SingleNodeRegion merge = new SingleNodeRegion("merge", null);
+		SingleNodeRegion decision = new SingleNodeRegion("decision", null);
+		connect(r1, merge);
+		connect(merge, decision);
+		connect(decision, merge);
+		connect(decision, r2);
+		assertSame(r2, BOMRegionAnalysisUtil.findOneSuccessorRegion(r1));
+	}
+
+	@Test
 	public void directlyJoinedRegionsHaveNoIntermediates() {
 		SingleEntrySingleExitRegion r1 = sese("r1");
 		SingleEntrySingleExitRegion r2 = sese("r2");
