@@ -66,6 +66,13 @@ public class DirectedGraph {
     if (removeNode == termination)
       setTerminationNode(null);
 
+    for (int i = edges.size() - 1; i >= 0; i--) {
+      Edge testEdge = (Edge) edges.get(i);
+
+      if (testEdge.getSource() == removeNode || testEdge.getTarget() == removeNode)
+        removeEdge(testEdge);
+    }
+
     nodes.remove(removeNode);
   }
 
