@@ -1924,9 +1924,9 @@ public class BOMGenerationSupportUtil {
 	 */
 	public static DecisionOutputSet createDecisionOutputSet(Decision decision,
 			BOMElementNamingAndLinking elementNaming) {
-		// The count is taken before the new set is attached to the decision. Example: with 0, 1 or
-		// 2 existing output sets the new one gets 50.0; with 3 or more it gets 0.0. So repeated
-		// calls give the first three sets 50.0 each.
+		// The count is taken before the new set is attached to the decision. Example: with 0 or 1
+		// existing output sets the new one gets 50.0; with 2 or more it gets 0.0. So repeated
+		// calls give the first two sets 50.0 each.
 		int numberOfPinsets = decision.getOutputPinSet().size();
 		DecisionOutputSet createdPinset = ActivitiesFactory.eINSTANCE.createDecisionOutputSet();
 		createdPinset.setAction(decision);
@@ -1938,7 +1938,7 @@ public class BOMGenerationSupportUtil {
 		createdPinset.setVisibility(decision.getVisibility());
 		// create and connect an outputSetProbability
 		double percentage = 50.0;
-		if (numberOfPinsets > 2) {
+		if (numberOfPinsets >= 2) {
 			percentage = 0.0;
 		}
 		OutputSetProbability probability = createProbability(percentage);
@@ -2202,6 +2202,7 @@ public class BOMGenerationSupportUtil {
 			if (originalPin.getType() != null) {
 				copiedPin.setType(originalPin.getType());
 			}
+			copiedPin.setVisibility(originalPin.getVisibility());
 		}
 		return copiedPin;
 	}

@@ -72,8 +72,8 @@ public class BOMGenerationSupportUtilTest {
 		assertEquals("Output:2", BOMGenerationSupportUtil.createOutputControlPin(task, naming).getName());
 		assertSame(taskOutPin, edge.getSource());
 		assertSame(edge, decisionInPin.getIncoming());
-		// the first three branches get 50%, later ones 0%; all are the decision's probabilities
-		assertEquals(Arrays.asList(50.0, 50.0, 50.0, 0.0), probabilities);
+		// the first two branches get 50%, later ones 0%; all are the decision's probabilities
+		assertEquals(Arrays.asList(50.0, 50.0, 0.0, 0.0), probabilities);
 		assertEquals(4, decision.getOperationalProbabilities().getOutputSetProbabilities().getOutputSetProbability().size());
 		assertEquals("Output Criteria:4", ((NamedElement) decision.getOutputPinSet().get(3)).getName());
 		assertTrue(task.getUid().startsWith("BLM"));
