@@ -105,7 +105,8 @@ public final class ChainedTransformation extends CompositeTransformation {
 	public final void terminateTransformation() {
 		canAdd = false;
 		for(int i=0; i<transformations.size(); i++) {
-			testedApplicability[i] = false;
+			if(testedApplicability != null)
+				testedApplicability[i] = false;
 			Transformation transformation = (Transformation) transformations.get(i);
 			transformation.terminateTransformation();
 		}
