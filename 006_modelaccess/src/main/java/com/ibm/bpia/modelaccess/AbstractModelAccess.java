@@ -5,6 +5,7 @@ import com.ibm.bpia.modelaccess.ui.ResearchMessageView;
 import com.ibm.bpia.modelaccess.ui.ViewActivationUtil;
 import com.ibm.bpia.modelaccess.util.ModelAccessSupport;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -223,6 +224,11 @@ public abstract class AbstractModelAccess implements IRunnableWithProgress, IMod
 			} catch (ModelAccessException e) {
 				// re-throw as is
 				throw e;
+			} catch (InvocationTargetException e) {
+				if (e.getTargetException() instanceof ModelAccessException) {
+					throw (ModelAccessException) e.getTargetException();
+				}
+				throw new ModelAccessException(e, "Error in model access");
 			} catch (Throwable t) {
 				throw new ModelAccessException(t, "Error in model access");
 			} finally {
