@@ -5,6 +5,7 @@ import com.ibm.bpia.modelaccess.ui.ResearchMessageView;
 import com.ibm.bpia.modelaccess.ui.ViewActivationUtil;
 import com.ibm.bpia.modelaccess.util.ModelAccessSupport;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,6 +139,11 @@ public abstract class AbstractModelAccess implements IRunnableWithProgress, IMod
                 progressMonitorDialog.run(false, true, this);
             } catch (ModelAccessException modelException) {
                 throw modelException;
+            } catch (InvocationTargetException invocationException) {
+                if (invocationException.getTargetException() instanceof ModelAccessException)
+                    throw (ModelAccessException) invocationException.getTargetException();
+                throw new ModelAccessException(invocationException,
+                                               "Error in model access");
             } catch (Throwable t) {
                 throw new ModelAccessException(t,
                                                "Error in model access");
