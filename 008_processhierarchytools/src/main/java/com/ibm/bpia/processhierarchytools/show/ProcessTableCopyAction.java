@@ -31,14 +31,13 @@ public class ProcessTableCopyAction extends Action {
 	   IStructuredSelection selection = plugin.getSelection();
       StringBuffer text = new StringBuffer();
       StringBuffer html = new StringBuffer();
-      // Every selected element is cast to FoundProcess. An empty selection still yields an HTML
-      // table with no rows.
+      // Every selected element is cast to FoundProcess. An empty selection copies nothing.
       Iterator iter = selection.iterator();
       html.append("<table>\n");
       while(iter.hasNext()) {
     	  FoundProcess elem = (FoundProcess) iter.next();
     	  text.append(elem.getName() + "\t" + elem.getPath() + "\r\n");
-    	  html.append("<tr><td>" + elem.getName()+"</td><td>"+elem.getPath()+"</td></tr>\n");
+    	  html.append("<tr><td>" + escapeHtml(elem.getName())+"</td><td>"+escapeHtml(elem.getPath())+"</td></tr>\n");
       }
       html.append("</table>\n");
       
@@ -53,7 +52,14 @@ public class ProcessTableCopyAction extends Action {
     		  TextTransfer.getInstance(), 
     		  HTMLTransfer.getInstance()
       };
-      clipboard.setContents(data, types);
+      if (text.length() > 0) {
+         clipboard.setContents(data, types);
+      }
       clipboard.dispose();
+   }
+
+   static String escapeHtml(Object value) {
+      return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;")
+            .replace(">", "&gt;").replace("\"", "&quot;");
    }
 }
