@@ -66,7 +66,7 @@ public class ActivityTreeCopyAction extends Action {
                --lastLength;
             }
 
-            html.append("<li>" + elem.getName() + "</li>\n");
+            html.append("<li>" + ProcessTableCopyAction.escapeHtml(elem.getName()) + "</li>\n");
          }
 
          // Close every list still open so the HTML ends balanced.
@@ -82,7 +82,7 @@ public class ActivityTreeCopyAction extends Action {
          while(iter.hasNext()) {
             AbstractActivity elem = (AbstractActivity)iter.next();
             text.append(elem.getName() + "\r\n");
-            html.append("<li>" + elem.getName() + "</li>\n");
+            html.append("<li>" + ProcessTableCopyAction.escapeHtml(elem.getName()) + "</li>\n");
          }
 
          html.append("</ul>\n");
@@ -93,7 +93,9 @@ public class ActivityTreeCopyAction extends Action {
       Object[] data = new Object[]{text.toString(), html.toString()};
       // Order must match data: text goes with TextTransfer, HTML with HTMLTransfer.
       Transfer[] types = new Transfer[]{TextTransfer.getInstance(), HTMLTransfer.getInstance()};
-      clipboard.setContents(data, types);
+      if (text.length() > 0) {
+         clipboard.setContents(data, types);
+      }
       clipboard.dispose();
    }
 }
