@@ -75,6 +75,7 @@ public class MergeDecisionProcessFragment extends ProcessFragment {
 		// create merge
 		merge = BOMGenerationSupportUtil.createMerge(parent, elementNaming);
 		OutputPinSet mergeOutPinSet = BOMGenerationSupportUtil.createOutputPinSet(merge, elementNaming);
+		outPinSet = mergeOutPinSet;
 		InputPinSet taskInPinSet = BOMGenerationSupportUtil.createInputPinSet(task, elementNaming);
 		OutputControlPin mergeOutPin = BOMGenerationSupportUtil.createOutputControlPin(merge, elementNaming);
 		mergeOutPinSet.getOutputControlPin().add(mergeOutPin);
@@ -131,6 +132,7 @@ public class MergeDecisionProcessFragment extends ProcessFragment {
 		InputControlPin pin = BOMGenerationSupportUtil.createInputControlPin(merge, elementNaming);
 		
 		mergeInPinSet.getInputControlPin().add(pin);
+		outPinSet.getInputPinSet().add(mergeInPinSet);
 		return pin;
 	}
 	

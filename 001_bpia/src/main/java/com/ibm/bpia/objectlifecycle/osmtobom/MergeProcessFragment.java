@@ -102,6 +102,7 @@ public class MergeProcessFragment extends ProcessFragment {
 		InputControlPin pin = BOMGenerationSupportUtil.createInputControlPin(merge, elementNaming);
 
 		mergeInPinSet.getInputControlPin().add(pin);
+		((OutputPinSet) merge.getOutputPinSet().get(0)).getInputPinSet().add(mergeInPinSet);
 		return pin;
 	}
 
