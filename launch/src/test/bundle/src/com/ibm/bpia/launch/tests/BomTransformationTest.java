@@ -37,8 +37,8 @@ import com.ibm.btools.bom.model.processes.activities.StructuredActivityNode;
 import com.ibm.btools.model.filemanager.FileMGR;
 
 /**
- * J26 as a caller runs it from the project tree: the framework clones the selected process into
- * a new catalog, transforms the clone and persists it into the project's model files.
+ * The transformation framework as a caller runs it from the project tree: it clones the selected
+ * process into a new catalog, transforms the clone and persists it into the project's model files.
  */
 public class BomTransformationTest {
 

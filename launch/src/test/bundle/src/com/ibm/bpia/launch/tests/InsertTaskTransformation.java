@@ -8,7 +8,7 @@ import com.ibm.bpia.iptf.tool.FlowTools;
 import com.ibm.bpia.iptf.transformation.AbstractTransformation;
 
 /**
- * The example transformation of the process editor's context menu (J23): inserts a new task into
+ * The example transformation of the process editor's context menu: inserts a new task into
  * each selected link, halfway between its ends. Registered in plugin.xml as the action
  * "com.ibm.bpia.launch.tests:com.ibm.bpia.launch.tests.InsertTaskTransformation" of iptf's BaseAction.
  */

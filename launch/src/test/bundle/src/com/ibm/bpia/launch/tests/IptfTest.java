@@ -40,7 +40,7 @@ import com.ibm.btools.bom.model.processes.activities.StructuredActivityNode;
 import com.ibm.btools.model.filemanager.FileMGR;
 
 /**
- * J23/J24 in the workbench: iptf's NavigationHelper makes a project, a process and a business item
+ * iptf in the workbench: iptf's NavigationHelper makes a project, a process and a business item
  * and opens the process editor; VisualModelSupport edits, lays out and saves the process; the
  * editor action named "bundle:transformation" runs the transformation on the selection; Import
  * reads an XML (XMI) file into the project.

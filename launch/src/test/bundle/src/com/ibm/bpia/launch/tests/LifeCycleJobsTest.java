@@ -88,7 +88,7 @@ public class LifeCycleJobsTest {
 		ObjectLifeCyclePlugin.getDefault().getPreferenceStore().setToDefault(ObjectLifeCyclePlugin.OPTION_PRE_POST);
 	}
 
-	/** J1: the wizard's name gives a .sacl file and a registry entry, opened in the editor and the view. */
+	/** The wizard's name gives a .sacl file and a registry entry, opened in the editor and the view. */
 	@Test
 	public void newLifeCycleForTheSelectedBusinessItem() throws Exception {
 		NavigationProjectNode project = sample("OLC-new");
@@ -105,7 +105,7 @@ public class LifeCycleJobsTest {
 		assertEquals(Arrays.asList("Order|Main"), rows());
 	}
 
-	/** J2: the business item's life cycles in the view. */
+	/** The business item's life cycles in the view. */
 	@Test
 	public void openTheLifeCyclesOfTheBusinessItem() throws Exception {
 		NavigationProjectNode project = sample("OLC-open");
@@ -116,7 +116,7 @@ public class LifeCycleJobsTest {
 		assertEquals(Arrays.asList("Order|Main"), rows());
 	}
 
-	/** J3: all life cycles of the project, from the tree and from the view's toolbar. */
+	/** All life cycles of the project, from the tree and from the view's toolbar. */
 	@Test
 	public void showAllLifeCyclesOfTheProject() throws Exception {
 		NavigationProjectNode project = sample("OLC-all");
@@ -138,7 +138,7 @@ public class LifeCycleJobsTest {
 	}
 
 	/**
-	 * J4: one life cycle for the business item whose states the processes' pins name; Finish with no
+	 * One life cycle for the business item whose states the processes' pins name; Finish with no
 	 * process ticked gives a warning box, after which the wizard takes the user's input again.
 	 */
 	@Test
@@ -162,7 +162,7 @@ public class LifeCycleJobsTest {
 		assertEquals(Arrays.asList("Order|Order"), rows());
 	}
 
-	/** J5: a process generated from the life cycle, persisted into the project and shown in the tree. */
+	/** A process generated from the life cycle, persisted into the project and shown in the tree. */
 	@Test
 	public void generateProcessFromLifeCycles() throws Exception {
 		NavigationProjectNode project = sample("OLC-process");
@@ -177,7 +177,7 @@ public class LifeCycleJobsTest {
 		assertTrue(processes(project).contains("Order flow"));
 	}
 
-	/** J5 from a life cycle of one named transition between two states: the transition is the process's task. */
+	/** A process from a life cycle of one named transition between two states: the transition is its task. */
 	@Test
 	public void generateProcessFromALifeCycleOfOneStep() throws Exception {
 		NavigationProjectNode project = sample("OLC-one-step");
@@ -204,7 +204,7 @@ public class LifeCycleJobsTest {
 		assertTrue(model.contains("name=\"Check order\""));
 	}
 
-	/** J6: the registry and the .sacl files in a zip archive chosen in the file dialog. */
+	/** The registry and the .sacl files in a zip archive chosen in the file dialog. */
 	@Test
 	public void exportLifeCycles() throws Exception {
 		NavigationProjectNode project = sample("OLC-export");
@@ -219,7 +219,7 @@ public class LifeCycleJobsTest {
 		}
 	}
 
-	/** J7: a zip's life cycles added to a project whose business item has none. */
+	/** A zip's life cycles added to a project whose business item has none. */
 	@Test
 	public void importLifeCycles() throws Exception {
 		File zip = zipOf(sample("OLC-import-from"));
@@ -234,7 +234,7 @@ public class LifeCycleJobsTest {
 		assertEquals(Arrays.asList("Order|Order"), rows());
 	}
 
-	/** J7's conflict choices: Rename, Ignore, Overwrite; a missing business item created. */
+	/** The import's conflict choices: Rename, Ignore, Overwrite; a missing business item created. */
 	@Test
 	public void importConflictChoices() throws Exception {
 		NavigationProjectNode project = sample("OLC-conflict");
@@ -280,7 +280,7 @@ public class LifeCycleJobsTest {
 		assertTrue(items.toString(), items.contains("Order"));
 	}
 
-	/** J8: two life cycles compared in the wizard; their differences go to the inconsistency view. */
+	/** Two life cycles compared in the wizard; their differences go to the inconsistency view. */
 	@Test
 	public void validateTwoLifeCycles() throws Exception {
 		NavigationProjectNode project = sample("OLC-validate");
@@ -298,7 +298,7 @@ public class LifeCycleJobsTest {
 		assertTrue(inconsistencies().getTableViewer().getTable().getItemCount() > 0);
 	}
 
-	/** J9: a process checked against a life cycle that lacks its states: inconsistencies listed. */
+	/** A process checked against a life cycle that lacks its states: inconsistencies listed. */
 	@Test
 	public void checkProcessesAgainstLifeCycles() throws Exception {
 		NavigationProjectNode project = sample("OLC-check");
@@ -315,7 +315,7 @@ public class LifeCycleJobsTest {
 		assertTrue(inconsistencies().getTableViewer().getTable().getItemCount() > 0);
 	}
 
-	/** J12: a double-click on a row opens the life cycle in the editor. */
+	/** A double-click on a row opens the life cycle in the editor. */
 	@Test
 	public void doubleClickOpensTheEditor() throws Exception {
 		NavigationProjectNode project = sample("OLC-edit");
@@ -329,7 +329,7 @@ public class LifeCycleJobsTest {
 		assertEquals("0.sacl", ((FileEditorInput) editors[0].getEditorInput()).getFile().getName());
 	}
 
-	/** J13: renamed through the view's menu: registry and row carry the new name. */
+	/** Renamed through the view's menu: registry and row carry the new name. */
 	@Test
 	public void renameFromTheView() throws Exception {
 		NavigationProjectNode project = sample("OLC-rename");
@@ -345,7 +345,7 @@ public class LifeCycleJobsTest {
 		assertEquals(Arrays.asList("Order|Renamed"), rows());
 	}
 
-	/** J14: copied through the view's menu: a second entry and file. */
+	/** Copied through the view's menu: a second entry and file. */
 	@Test
 	public void copyFromTheView() throws Exception {
 		NavigationProjectNode project = sample("OLC-copy");
@@ -362,7 +362,7 @@ public class LifeCycleJobsTest {
 		assertEquals(Arrays.asList("Order|Order", "Order|Second"), rows());
 	}
 
-	/** J15: deleted through the view's menu: entry, file and row gone. */
+	/** Deleted through the view's menu: entry, file and row gone. */
 	@Test
 	public void deleteFromTheView() throws Exception {
 		NavigationProjectNode project = sample("OLC-delete");
@@ -375,7 +375,7 @@ public class LifeCycleJobsTest {
 		assertEquals(Arrays.asList(), rows());
 	}
 
-	/** J17: the business item's states added to an empty life cycle. */
+	/** The business item's states added to an empty life cycle. */
 	@Test
 	public void businessItemStatesToLifeCycle() throws Exception {
 		NavigationProjectNode project = sample("OLC-sync");
@@ -388,7 +388,7 @@ public class LifeCycleJobsTest {
 			assertTrue(state, sacl.contains(state));
 	}
 
-	/** J19: the .dot text written, and Graphviz's dot (from the preference) turning it into a GIF. */
+	/** The .dot text written, and Graphviz's dot (from the preference) turning it into a GIF. */
 	@Test
 	public void saveAsImage() throws Exception {
 		NavigationProjectNode project = sample("OLC-image");
@@ -407,7 +407,7 @@ public class LifeCycleJobsTest {
 		assertEquals("GIF", new String(head));
 	}
 
-	/** J19 with a state whose name is no plain dot identifier: the name is quoted, and dot still draws the GIF. */
+	/** A state whose name is no plain dot identifier: the name is quoted, and dot still draws the GIF. */
 	@Test
 	public void saveAsImageOfAStateNamedWithAHyphen() throws Exception {
 		NavigationProjectNode project = sample("OLC-image-quoted", "name=\"Approved\"", "name=\"Double-checked\"");
@@ -426,8 +426,8 @@ public class LifeCycleJobsTest {
 	}
 
 	/**
-	 * J21: the life-cycle preference page stores its values where their readers look: the state
-	 * option read by J4's generator, the dot program read by J19's image action.
+	 * The life-cycle preference page stores its values where their readers look: the state
+	 * option read by the generator from processes, the dot program read by the image action.
 	 */
 	@Test
 	public void preferencePageValuesReachTheirReaders() throws Exception {
@@ -445,7 +445,8 @@ public class LifeCycleJobsTest {
 		assertFalse(ObjectLifeCyclePlugin.getDefault().getPreferenceStore().getBoolean("STATE_ATTR"));
 		assertEquals("/usr/bin/dot", ObjectLifeCyclePlugin.getDefault().getPreferenceStore().getString("DOT.EXE_PATH"));
 
-		// read as pre/postconditions, the sample's processes give no first state "Created" (J4 has it)
+		// read as pre/postconditions, the sample's processes give no first state "Created" (the state
+		// attribute gives it)
 		NavigationProjectNode project = sample("OLC-prepost");
 		generateFromProcesses(project);
 		String sacl = new String(Files.readAllBytes(new File(path(project), "0.sacl").toPath()));
@@ -453,7 +454,7 @@ public class LifeCycleJobsTest {
 	}
 
 	/**
-	 * J21: debug mode set on the common page, with model access started before the life-cycle
+	 * Debug mode set on the common page, with model access started before the life-cycle
 	 * plug-in (both restarted in that order), is still read as on after a life-cycle action.
 	 */
 	@Test

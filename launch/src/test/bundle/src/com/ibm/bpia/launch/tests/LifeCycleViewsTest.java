@@ -55,11 +55,11 @@ import com.ibm.btools.bom.model.models.InformationModel;
 import com.ibm.btools.model.filemanager.FileMGR;
 
 /**
- * What the life-cycle plug-in shows in its views, on copies of the sample project: J4 the generator's
- * warnings, J8 the differences of two life cycles, J16 the deadlock warnings of the state-transition
- * table, and from the life-cycle view's context menu J18 (states to the business item) and J20 (the
- * matrix). In the copies "Receive order" hands the order on as created, so that two processes lead
- * out of that state, and "Approve order" also takes a shipped order that "Handle order" never ships.
+ * What the life-cycle plug-in shows in its views, on copies of the sample project: the generator's
+ * warnings, the differences of two life cycles, the deadlock warnings of the state-transition table,
+ * and from the life-cycle view's context menu the states to the business item and the matrix. In
+ * the copies "Receive order" hands the order on as created, so that two processes lead out of that
+ * state, and "Approve order" also takes a shipped order that "Handle order" never ships.
  */
 public class LifeCycleViewsTest {
 
@@ -191,8 +191,8 @@ public class LifeCycleViewsTest {
 	}
 
 	/**
-	 * J4 as the generator's wizard finishes it: life cycles from "Handle order" (and "Ship order"),
-	 * listed in the life-cycle view; returns the one of the business item Order.
+	 * The generator from processes as its wizard finishes it: life cycles from "Handle order" (and
+	 * "Ship order"), listed in the life-cycle view; returns the one of the business item Order.
 	 */
 	private static SimpleStateMachine generate(ModelAccessSupport support, boolean withShipOrder) {
 		BOMProcessesModelToObjStateMachinesSubPlugin plugin = new BOMProcessesModelToObjStateMachinesSubPlugin();

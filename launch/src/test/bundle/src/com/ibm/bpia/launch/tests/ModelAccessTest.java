@@ -47,7 +47,7 @@ import com.ibm.btools.model.filemanager.FileMGR;
 import com.ibm.btools.model.resourcemanager.ResourceMGR;
 
 /**
- * J22, the sub-plug-in frame: an action on project-tree nodes hands its selection to a model
+ * The sub-plug-in frame: an action on project-tree nodes hands its selection to a model
  * access, which persists elements into the project (files on disk, project tree) and shows its
  * result lines in the research message view.
  */

@@ -60,8 +60,9 @@ import com.ibm.btools.bom.model.processes.activities.StructuredActivityNode;
 import com.ibm.btools.model.filemanager.FileMGR;
 
 /**
- * J10/J11 on a copy of the sample project: the consistency check of "Handle order" against a life
- * cycle Created -> Checked finds the non-conformant transition Created -> Approved of "Approve order";
+ * Resolutions and their cycle detection on a copy of the sample project: the consistency check of
+ * "Handle order" against a life cycle Created -> Checked finds the non-conformant transition
+ * Created -> Approved of "Approve order";
  * the resolution view shows its resolutions with costs, "Properties" shows one, "Apply" changes the
  * process through the process editor and adds the new state to the business item, also after the
  * menu was shown without a selection; applying on the
