@@ -22,6 +22,7 @@ import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.ecore.util.EcoreUtil;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 
@@ -61,7 +62,7 @@ public class SACLFileUtil {
 		} catch(IOException e) {
 			e.printStackTrace();
 			Shell shell = new Shell();
-			MessageBox msgbox = new MessageBox(shell, 65);
+			MessageBox msgbox = new MessageBox(shell, SWT.ICON_ERROR | SWT.YES);
 			msgbox.setText("Error");
 			msgbox.setMessage(e.getLocalizedMessage());
 			msgbox.open();
@@ -197,7 +198,7 @@ public class SACLFileUtil {
 		// Every final state is reduced to the one final state of the simple machine.
 		if (smDefinition.getMainStateMachine().getFinalStates().size() > 1 && displayWarnings) {
 			Shell shell = new Shell();
-			MessageBox msgbox = new MessageBox(shell, 72);
+			MessageBox msgbox = new MessageBox(shell, SWT.ICON_WARNING | SWT.YES);
 			msgbox.setText("Warning");
 			msgbox.setMessage("This object life cycle has multiple final states, "
 					+ "which will be merged into one in the generated image.");
@@ -207,7 +208,7 @@ public class SACLFileUtil {
 		
 		if (transitionNameLost && displayWarnings) {
 			Shell shell = new Shell();
-			MessageBox msgbox = new MessageBox(shell, 72);
+			MessageBox msgbox = new MessageBox(shell, SWT.ICON_WARNING | SWT.YES);
 			msgbox.setText("Warning");
 			msgbox.setMessage("This object life cycle has labels on some final transitions, "
 					+ "which will be suppressed in the generated image.");

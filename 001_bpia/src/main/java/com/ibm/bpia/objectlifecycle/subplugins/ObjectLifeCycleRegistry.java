@@ -28,6 +28,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorPart;
@@ -539,7 +540,7 @@ public class ObjectLifeCycleRegistry {
 		// file is deleted.
 		if (editorIsOpen(id + ".sacl")) {
 			Shell shell = new Shell();
-			MessageBox msgbox = new MessageBox(shell, 72);
+			MessageBox msgbox = new MessageBox(shell, SWT.ICON_WARNING | SWT.YES);
 			msgbox.setText("Warning");
 			msgbox.setMessage("Object Life Cycle editor for " + getEntryWithID(id).getObjectName() + " will be closed.");
 			msgbox.open();
@@ -809,7 +810,7 @@ public class ObjectLifeCycleRegistry {
 	private void entryNotFound(String objectName, String objectType) {
 
 		Shell shell = new Shell();
-		MessageBox msgbox = new MessageBox(shell, 72);
+		MessageBox msgbox = new MessageBox(shell, SWT.ICON_WARNING | SWT.YES);
 		msgbox.setText("Business Item Not Found");
 		msgbox.setMessage("The business item " + objectType + " cannot be found. Object life cycles for this business item will be deleted.");
 		msgbox.open();
@@ -820,7 +821,7 @@ public class ObjectLifeCycleRegistry {
 	private void businessItemNotFound() {
 
 		Shell shell = new Shell();
-		MessageBox msgbox = new MessageBox(shell, 72);
+		MessageBox msgbox = new MessageBox(shell, SWT.ICON_WARNING | SWT.YES);
 		msgbox.setText("Object Life Cycle Not Found");
 		msgbox.setMessage("The business item cannot be found.");
 		msgbox.open();
