@@ -391,38 +391,15 @@ public class LifeCycleJobsTest {
 	/** The .dot text written, and Graphviz's dot (from the preference) turning it into a GIF. */
 	@Test
 	public void saveAsImage() throws Exception {
-		NavigationProjectNode project = sample("OLC-image");
-		generateFromProcesses(project);
-		ObjectLifeCyclePlugin.getDefault().getPreferenceStore().setValue("DOT.EXE_PATH", "/usr/bin/dot");
-		File gif = new File(path(project), "olc-image.gif");
-
-		selectRow(0);
-		dialogs.expectFile("olc-image");
-		runFromView("Save as image");
-		String dot = new String(Files.readAllBytes(new File(path(project), "olc-image.dot").toPath()));
+		String dot = saveAsImage(sample("OLC-image"), "olc-image");
 		assertTrue(dot, dot.startsWith("digraph olc {") && dot.contains("Created -> Approved"));
-		for (long end = System.currentTimeMillis() + 10000; gif.length() == 0 && System.currentTimeMillis() < end;)
-			spin(100);
-		byte[] head = Arrays.copyOf(Files.readAllBytes(gif.toPath()), 3);
-		assertEquals("GIF", new String(head));
 	}
 
 	/** A state whose name is no plain dot identifier: the name is quoted, and dot still draws the GIF. */
 	@Test
 	public void saveAsImageOfAStateNamedWithAHyphen() throws Exception {
-		NavigationProjectNode project = sample("OLC-image-quoted", "name=\"Approved\"", "name=\"Double-checked\"");
-		generateFromProcesses(project);
-		ObjectLifeCyclePlugin.getDefault().getPreferenceStore().setValue("DOT.EXE_PATH", "/usr/bin/dot");
-		File gif = new File(path(project), "olc-quoted.gif");
-
-		selectRow(0);
-		dialogs.expectFile("olc-quoted");
-		runFromView("Save as image");
-		String dot = new String(Files.readAllBytes(new File(path(project), "olc-quoted.dot").toPath()));
+		String dot = saveAsImage(sample("OLC-image-quoted", "name=\"Approved\"", "name=\"Double-checked\""), "olc-quoted");
 		assertTrue(dot, dot.contains("Created -> \"Double-checked\""));
-		for (long end = System.currentTimeMillis() + 10000; gif.length() == 0 && System.currentTimeMillis() < end;)
-			spin(100);
-		assertTrue("the GIF drawn", gif.length() > 0);
 	}
 
 	/**
@@ -500,6 +477,22 @@ public class LifeCycleJobsTest {
 			press(shell, "Finish");
 		});
 		runFromTree(project, "Transform: Processes -> Object Life Cycles");
+	}
+
+	/** The life cycle generated from the processes, saved as the image name.gif: its .dot text, once dot drew the GIF. */
+	private String saveAsImage(NavigationProjectNode project, String name) throws Exception {
+		generateFromProcesses(project);
+		ObjectLifeCyclePlugin.getDefault().getPreferenceStore().setValue("DOT.EXE_PATH", "/usr/bin/dot");
+		File gif = new File(path(project), name + ".gif");
+
+		selectRow(0);
+		dialogs.expectFile(name);
+		runFromView("Save as image");
+		for (long end = System.currentTimeMillis() + 10000; gif.length() == 0 && System.currentTimeMillis() < end;)
+			spin(100);
+		byte[] head = Arrays.copyOf(Files.readAllBytes(gif.toPath()), 3);
+		assertEquals("GIF", new String(head));
+		return new String(Files.readAllBytes(new File(path(project), name + ".dot").toPath()));
 	}
 
 	/** A zip of the project's life cycles generated from its processes, laid out as the export writes it. */
