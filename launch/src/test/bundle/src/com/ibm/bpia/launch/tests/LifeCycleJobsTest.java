@@ -168,12 +168,7 @@ public class LifeCycleJobsTest {
 		NavigationProjectNode project = sample("OLC-process");
 		generateFromProcesses(project);
 
-		dialogs.expect(WizardDialog.class, shell -> {
-			check(find(shell, Tree.class, 0), "Order");
-			find(body(shell), Text.class, 0).setText("Order flow");
-			press(shell, "Finish");
-		});
-		runFromTree(project, "Transform: Object Life Cycles -> Process");
+		generateProcess(project, "Order flow");
 		assertTrue(processes(project).contains("Order flow"));
 	}
 
@@ -191,12 +186,7 @@ public class LifeCycleJobsTest {
 		SACLStateMachineModelGenerator generator = new SACLStateMachineModelGenerator();
 		generator.saveConcreteStateMachine(generator.generateConcreteStateMachine(steps), path(project) + File.separator, "0", false);
 
-		dialogs.expect(WizardDialog.class, shell -> {
-			check(find(shell, Tree.class, 0), "Order");
-			find(body(shell), Text.class, 0).setText("Check flow");
-			press(shell, "Finish");
-		});
-		runFromTree(project, "Transform: Object Life Cycles -> Process");
+		generateProcess(project, "Check flow");
 		assertTrue(processes(project).contains("Check flow"));
 		String model = "";
 		for (File file : path(project).listFiles((dir, n) -> n.endsWith(".xmi")))
@@ -477,6 +467,16 @@ public class LifeCycleJobsTest {
 			press(shell, "Finish");
 		});
 		runFromTree(project, "Transform: Processes -> Object Life Cycles");
+	}
+
+	/** A process of the given name generated from the business item Order's life cycle. */
+	private void generateProcess(NavigationProjectNode project, String name) {
+		dialogs.expect(WizardDialog.class, shell -> {
+			check(find(shell, Tree.class, 0), "Order");
+			find(body(shell), Text.class, 0).setText(name);
+			press(shell, "Finish");
+		});
+		runFromTree(project, "Transform: Object Life Cycles -> Process");
 	}
 
 	/** The life cycle generated from the processes, saved as the image name.gif: its .dot text, once dot drew the GIF. */
