@@ -43,9 +43,8 @@ public class UnzipOLCzipFileTool {
 	}
 
 	/**
-	 * Scans every archive entry and writes each one whose name matches exactly. With isTemp the
-	 * file goes under _temp with its archive name; otherwise it goes under the project folder as
-	 * newName.
+	 * Scans every archive entry and writes each one whose name matches exactly, as newName: under
+	 * _temp with isTemp, otherwise under the project folder.
 	 */
 	private boolean extractFile(String fileName, String newName, boolean isTemp){
 		if(zipfile == null)return false;
@@ -59,7 +58,7 @@ public class UnzipOLCzipFileTool {
 					File targetFile = new File(targetDirectory + File.separator + newName); // extract file in target directory
 					if (isTemp) { // extract file in _temp directory
 						baseDir = new File(targetDirectory + File.separator + "_temp");
-						targetFile = new File(targetDirectory + File.separator + "_temp" + File.separator + fileName);
+						targetFile = new File(targetDirectory + File.separator + "_temp" + File.separator + newName);
 					}
 					// Rejects names that resolve outside the base folder. For example, "../x.sacl"
 					// under _temp lands in the project folder. Rejected entries do not count as

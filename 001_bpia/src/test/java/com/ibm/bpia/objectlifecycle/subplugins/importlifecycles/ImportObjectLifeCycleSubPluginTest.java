@@ -28,7 +28,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Importing a life-cycle archive where no choice is needed: a life cycle whose name the business
  * item does not have yet, and the life cycles of a business item that has none, are added under
- * new ids.
+ * new ids. A renamed life cycle's file is extracted under its new name.
  */
 public class ImportObjectLifeCycleSubPluginTest {
 
@@ -107,5 +107,19 @@ public class ImportObjectLifeCycleSubPluginTest {
 		}
 		assertEquals(new HashSet<String>(Arrays.asList("Order_Main", "Order_PO", "Invoice_Paid")), entries);
 		assertEquals(new HashSet<String>(Arrays.asList("0", "1", "2")), ids);
+	}
+
+	@Test
+	public void aRenamedLifeCycleIsExtractedUnderItsNewName() throws Exception {
+		path = folder.newFolder("renamed").getPath() + File.separator;
+		new File(path, "_temp").mkdir();
+		File zip = new File(folder.getRoot(), "renamed.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("0.sacl"));
+			out.write("sacl".getBytes());
+		}
+
+		new UnzipOLCzipFileTool(zip.getPath(), new ProjectImport()).importRenamedOLC("0.sacl", "5.sacl");
+		assertEquals("sacl", new String(Files.readAllBytes(new File(path, "_temp" + File.separator + "5.sacl").toPath())));
 	}
 }
