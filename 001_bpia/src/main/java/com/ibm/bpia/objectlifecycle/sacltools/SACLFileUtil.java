@@ -104,13 +104,19 @@ public class SACLFileUtil {
 	
 			// Save the contents of the resource
 			try {
-				// Save failures are only printed, so the caller is not told whether the file was
-				// written.
+				// A save failure is printed and shown in a dialog, so the user knows the file was
+				// not written.
 				output.save(Collections.EMPTY_MAP);
 			}
 			catch(IOException e)
 			{
 				e.printStackTrace();
+				Shell shell = new Shell();
+				MessageBox msgbox = new MessageBox(shell, SWT.ICON_ERROR | SWT.YES);
+				msgbox.setText("Error");
+				msgbox.setMessage("The object life cycle could not be saved: " + e.getLocalizedMessage());
+				msgbox.open();
+				shell.dispose();
 			}
 	}
 	

@@ -20,8 +20,8 @@ public class SACLStateMachineModelGenerator extends
 
 	/**
 	 * Ignores models that are not SACLRoot. An empty state machine is written only when force is
-	 * set. Assumes the definition and its main state machine are non-null. Save errors are
-	 * printed, not rethrown.
+	 * set. Assumes the definition and its main state machine are non-null. A failed write is shown
+	 * by saveFileSACL; other errors are printed, not rethrown.
 	 */
 	public void saveConcreteStateMachine(Object smModel, String pathName, String fileName, boolean force) {
 		if (!(smModel instanceof SACLRoot)) {
