@@ -118,8 +118,8 @@ public class SaveAsImageAction extends ObjectLifeCycleViewAction {
      */
     private String getFilePathForImageFile() {
         // Returns "" when the dialog is cancelled or no name is given. Otherwise returns the
-        // dialog's final directory, a separator and the file name. The dialog starts in the
-        // project path.
+        // dialog's final directory, a separator and the file name, with ".gif" added when the
+        // name lacks it. The dialog starts in the project path.
         FileDialog filedialog = new FileDialog(tableViewer.getControl().getShell(), SWT.SAVE);
         filedialog.setFilterPath(plugin.getProjectPath());
         String[] filterextensions = { "*.gif" };
@@ -129,6 +129,9 @@ public class SaveAsImageAction extends ObjectLifeCycleViewAction {
         String filename = filedialog.getFileName();
         if (filename.equals("")) {
             return ""; //$NON-NLS-1$
+        }
+        if (!filename.endsWith(".gif")) {
+            filename += ".gif";
         }
         String gifFilePath = filedialog.getFilterPath() + java.io.File.separator + filename;
         return gifFilePath;
