@@ -79,8 +79,8 @@ public class ObjectLifeCycleProcessConsistencyCheckWizard extends Wizard {
     }
 
 	public void addPages() {
-		// If the registry yields no life cycles, no page is added and the wizard shell is disposed
-		// after the warning.
+		// If the registry yields no life cycles, no page is added and, after the warning, the wizard
+		// is closed once its dialog, still being built here, has opened.
 		final Set input = WizardUtil.getObjectLifeCycleInputFromRegistry(subplugin.getProjectPath(), subplugin);
         if (input.size() != 0) {
             page = new ObjectLifeCycleProcessConsistencyCheckWizardPage("Consistency Check Settings Page", subplugin, input);
@@ -93,7 +93,11 @@ public class ObjectLifeCycleProcessConsistencyCheckWizard extends Wizard {
 			msgbox.setText("No Object Life Cycle");
 			msgbox.setMessage("They is no object life cycle in the project.");
 			msgbox.open();
-			getShell().dispose();
+			getShell().getDisplay().asyncExec(new Runnable() {
+				public void run() {
+					getShell().close();
+				}
+			});
 		}
     }
 }

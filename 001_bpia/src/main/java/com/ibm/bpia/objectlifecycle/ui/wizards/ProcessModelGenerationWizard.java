@@ -70,8 +70,8 @@ public class ProcessModelGenerationWizard extends Wizard {
     }
 
 	public void addPages() {
-		// With no life cycles in the registry, no page is added and the wizard shell is disposed
-		// after the warning.
+		// With no life cycles in the registry, no page is added and, after the warning, the wizard
+		// is closed once its dialog, still being built here, has opened.
 		final Set input = WizardUtil.getObjectLifeCycleInputFromRegistry(
 				subplugin.getProjectPath(), subplugin);
 		if (input.size() != 0) {
@@ -86,7 +86,11 @@ public class ProcessModelGenerationWizard extends Wizard {
 			msgbox.setText("No Object Life Cycle");
 			msgbox.setMessage("There are no object life cycles in the project.");
 			msgbox.open();
-			getShell().dispose();
+			getShell().getDisplay().asyncExec(new Runnable() {
+				public void run() {
+					getShell().close();
+				}
+			});
 		}
 	}
 }

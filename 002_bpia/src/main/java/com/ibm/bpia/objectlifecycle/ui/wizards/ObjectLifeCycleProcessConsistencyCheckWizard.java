@@ -122,7 +122,12 @@ public class ObjectLifeCycleProcessConsistencyCheckWizard extends Wizard {
 	        msgbox.setText("No Object Life Cycle");
 	        msgbox.setMessage("They is no object life cycle in the project.");
 	        msgbox.open();
-			getShell().dispose();
+			// The dialog is still being built here, so it is closed once it has opened.
+			getShell().getDisplay().asyncExec(new Runnable() {
+				public void run() {
+					getShell().close();
+				}
+			});
 		}
 	}
 }
