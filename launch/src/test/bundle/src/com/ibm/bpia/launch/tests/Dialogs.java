@@ -20,6 +20,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
@@ -35,6 +36,8 @@ class Dialogs {
 	private final LinkedList<Object[]> dialogs = new LinkedList<Object[]>();
 	private final List<Throwable> failures = new ArrayList<Throwable>();
 	private final List<Shell> seen = new ArrayList<Shell>();
+	private List<String> boxes;
+	private Object lastBox;
 	private long waitingSince;
 
 	/** The next dialog shell (data of the given type) the job opens gets this done to it. */
@@ -50,9 +53,36 @@ class Dialogs {
 	 * full path in its location field (Ctrl+L).
 	 */
 	void expectFile(String path) {
-		dialogs.add(new Object[] { null, path });
+		expectFile(path, false);
+	}
+
+	/** As expectFile; with wholeName, the name typed replaces the save dialog's whole offer, its extension too. */
+	void expectFile(String path, boolean wholeName) {
+		dialogs.add(new Object[] { null, path, wholeName });
 		if (dialogs.size() == 1)
 			Display.getCurrent().timerExec(200, this::next);
+	}
+
+	/**
+	 * Every native message box the job opens (it has no SWT shell) is noted as "text: message" and,
+	 * once it has had time to come up, answered with Return, its default button, until done.
+	 */
+	void answerMessageBoxes(List<String> boxes) {
+		this.boxes = boxes;
+		Display.getCurrent().timerExec(500, this::answerEachMessageBox);
+	}
+
+	private void answerEachMessageBox() {
+		if (boxes == null)
+			return;
+		Display display = Display.getCurrent();
+		Object box = display.getData("org.eclipse.swt.internal.gtk.getModalDialog");
+		if (box instanceof MessageBox && box != lastBox)
+			boxes.add(((MessageBox) box).getText() + ": " + ((MessageBox) box).getMessage());
+		else if (box instanceof MessageBox)
+			type(display, "");
+		lastBox = box;
+		display.timerExec(500, this::answerEachMessageBox);
 	}
 
 	/** Looks for the first expected dialog, every 100 ms, from inside the event loop the job runs. */
@@ -71,6 +101,8 @@ class Dialogs {
 			}
 			dialogs.removeFirst();
 			waitingSince = 0;
+			if ((Boolean) dialog[2])
+				post(display, SWT.CTRL, 'a');
 			type(display, (String) dialog[1]);
 			display.timerExec(500, this::next);
 			return;
@@ -110,6 +142,7 @@ class Dialogs {
 	void done() {
 		for (long end = System.currentTimeMillis() + 5000; !dialogs.isEmpty() && System.currentTimeMillis() < end;)
 			spin(50);
+		boxes = null;
 		if (!failures.isEmpty())
 			throw new AssertionError("in a dialog: " + failures.get(0), failures.get(0));
 		assertTrue("dialogs that never came up: " + dialogs.size(), dialogs.isEmpty());

@@ -25,6 +25,8 @@ import java.util.zip.ZipOutputStream;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
@@ -162,6 +164,17 @@ public class LifeCycleJobsTest {
 		assertEquals(Arrays.asList("Order|Order"), rows());
 	}
 
+	/** A life cycle that cannot be written (a folder stands where its file goes): the user is told. */
+	@Test
+	public void generateLifeCyclesThatCannotBeSaved() throws Exception {
+		NavigationProjectNode project = sample("OLC-unsaved");
+		new File(path(project), "0.sacl").mkdir();
+		List<String> boxes = new ArrayList<String>();
+		dialogs.answerMessageBoxes(boxes);
+		generateFromProcesses(project);
+		assertTrue(boxes.toString(), boxes.toString().contains("Error: The object life cycle could not be saved"));
+	}
+
 	/** A process generated from the life cycle, persisted into the project and shown in the tree. */
 	@Test
 	public void generateProcessFromLifeCycles() throws Exception {
@@ -192,6 +205,29 @@ public class LifeCycleJobsTest {
 		for (File file : path(project).listFiles((dir, n) -> n.endsWith(".xmi")))
 			model += new String(Files.readAllBytes(file.toPath()), "UTF-8");
 		assertTrue(model.contains("name=\"Check order\""));
+	}
+
+	/** With no life cycle in the project, the two wizards that need one warn and close, and no error is logged. */
+	@Test
+	public void wizardsNeedingALifeCycleWarnWhenThereIsNone() throws Exception {
+		NavigationProjectNode project = sample("OLC-none");
+		List<IStatus> errors = new ArrayList<IStatus>();
+		ILogListener listener = (status, plugin) -> errors.add(status);
+		Platform.addLogListener(listener);
+		List<String> boxes = new ArrayList<String>();
+		try {
+			for (String action : new String[] { "Transform: Object Life Cycles -> Process", "Check Process/Object Life Cycle Consistency" }) {
+				dialogs.answerMessageBoxes(boxes);
+				runFromTree(project, action);
+			}
+		} finally {
+			Platform.removeLogListener(listener);
+		}
+		assertEquals(boxes.toString(), 2, boxes.size());
+		assertTrue(boxes.toString(), boxes.get(0).startsWith("No Object Life Cycle") && boxes.get(1).startsWith("No Object Life Cycle"));
+		assertEquals(Arrays.asList(), errors);
+		for (org.eclipse.swt.widgets.Shell shell : PlatformUI.getWorkbench().getDisplay().getShells())
+			assertFalse(shell.getText(), shell.isVisible() && shell.getData() instanceof WizardDialog);
 	}
 
 	/** The registry and the .sacl files in a zip archive chosen in the file dialog. */
@@ -381,15 +417,22 @@ public class LifeCycleJobsTest {
 	/** The .dot text written, and Graphviz's dot (from the preference) turning it into a GIF. */
 	@Test
 	public void saveAsImage() throws Exception {
-		String dot = saveAsImage(sample("OLC-image"), "olc-image");
+		String dot = saveAsImage(sample("OLC-image"), "olc-image", false);
 		assertTrue(dot, dot.startsWith("digraph olc {") && dot.contains("Created -> Approved"));
 	}
 
 	/** A state whose name is no plain dot identifier: the name is quoted, and dot still draws the GIF. */
 	@Test
 	public void saveAsImageOfAStateNamedWithAHyphen() throws Exception {
-		String dot = saveAsImage(sample("OLC-image-quoted", "name=\"Approved\"", "name=\"Double-checked\""), "olc-quoted");
+		String dot = saveAsImage(sample("OLC-image-quoted", "name=\"Approved\"", "name=\"Double-checked\""), "olc-quoted", false);
 		assertTrue(dot, dot.contains("Created -> \"Double-checked\""));
+	}
+
+	/** A name typed over the dialog's whole offer, without ".gif": the image is saved as name.gif all the same. */
+	@Test
+	public void saveAsImageNamedWithoutTheExtension() throws Exception {
+		String dot = saveAsImage(sample("OLC-image-plain"), "olc-plain", true);
+		assertTrue(dot, dot.startsWith("digraph olc {"));
 	}
 
 	/**
@@ -479,14 +522,17 @@ public class LifeCycleJobsTest {
 		runFromTree(project, "Transform: Object Life Cycles -> Process");
 	}
 
-	/** The life cycle generated from the processes, saved as the image name.gif: its .dot text, once dot drew the GIF. */
-	private String saveAsImage(NavigationProjectNode project, String name) throws Exception {
+	/**
+	 * The life cycle generated from the processes, saved as the image name.gif: its .dot text, once
+	 * dot drew the GIF. With wholeName, the name alone replaces the dialog's "Untitled.gif".
+	 */
+	private String saveAsImage(NavigationProjectNode project, String name, boolean wholeName) throws Exception {
 		generateFromProcesses(project);
 		ObjectLifeCyclePlugin.getDefault().getPreferenceStore().setValue("DOT.EXE_PATH", "/usr/bin/dot");
 		File gif = new File(path(project), name + ".gif");
 
 		selectRow(0);
-		dialogs.expectFile(name);
+		dialogs.expectFile(name, wholeName);
 		runFromView("Save as image");
 		for (long end = System.currentTimeMillis() + 10000; gif.length() == 0 && System.currentTimeMillis() < end;)
 			spin(100);
