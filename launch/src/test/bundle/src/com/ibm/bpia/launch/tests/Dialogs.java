@@ -38,6 +38,7 @@ class Dialogs {
 	private final List<Shell> seen = new ArrayList<Shell>();
 	private List<String> boxes;
 	private Object lastBox;
+	private boolean answering;
 	private long waitingSince;
 
 	/** The next dialog shell (data of the given type) the job opens gets this done to it. */
@@ -69,11 +70,14 @@ class Dialogs {
 	 */
 	void answerMessageBoxes(List<String> boxes) {
 		this.boxes = boxes;
-		Display.getCurrent().timerExec(500, this::answerEachMessageBox);
+		if (!answering)
+			Display.getCurrent().timerExec(500, this::answerMessageBox);
+		answering = true;
 	}
 
-	private void answerEachMessageBox() {
-		if (boxes == null)
+	private void answerMessageBox() {
+		answering = boxes != null;
+		if (!answering)
 			return;
 		Display display = Display.getCurrent();
 		Object box = display.getData("org.eclipse.swt.internal.gtk.getModalDialog");
@@ -82,7 +86,7 @@ class Dialogs {
 		else if (box instanceof MessageBox)
 			type(display, "");
 		lastBox = box;
-		display.timerExec(500, this::answerEachMessageBox);
+		display.timerExec(500, this::answerMessageBox);
 	}
 
 	/** Looks for the first expected dialog, every 100 ms, from inside the event loop the job runs. */
@@ -195,12 +199,6 @@ class Dialogs {
 				return;
 			}
 		throw new AssertionError("no button " + label);
-	}
-
-	/** The native message box that the next step opens (it has no SWT shell) gets Return, its default button. */
-	static void answerMessageBox() {
-		Display display = Display.getCurrent();
-		display.timerExec(1500, () -> type(display, ""));
 	}
 
 	/**

@@ -147,7 +147,7 @@ public class LifeCycleJobsTest {
 	public void generateLifeCyclesFromProcesses() throws Exception {
 		NavigationProjectNode project = sample("OLC-generate");
 		dialogs.expect(WizardDialog.class, shell -> {
-			Dialogs.answerMessageBox();
+			dialogs.answerMessageBoxes(new ArrayList<String>());
 			press(shell, "Finish");
 			for (TreeItem item : find(shell, Tree.class, 0).getItems())
 				item.setChecked(true);
